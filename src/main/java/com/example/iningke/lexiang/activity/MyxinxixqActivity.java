@@ -1,0 +1,464 @@
+package com.example.iningke.lexiang.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.bumptech.glide.Glide;
+import com.example.iningke.lexiang.R;
+import com.example.iningke.lexiang.adapter.TanchuAdapter;
+import com.example.iningke.lexiang.base.LexiangActivity;
+import com.example.iningke.lexiang.bean.BaocunBean;
+import com.example.iningke.lexiang.bean.BianminlistxqBean;
+import com.example.iningke.lexiang.bean.BianmintabBean;
+import com.example.iningke.lexiang.bean.DeleteBean;
+import com.example.iningke.lexiang.pre.YanzhengPre;
+import com.example.iningke.lexiang.utils.SharePreferencesUtils;
+import com.example.iningke.lexiang.utils.image.ToImg;
+import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one post whose id arrives as the "uid" extra. It loads the post and the
+ * industry list, lets the owner edit, save or delete it, and replace up to three pictures.
+ */
+public class MyxinxixqActivity extends LexiangActivity implements ImageChooserListener {
+
+    @Bind(R.id.address)
+    TextView address;
+    @Bind(R.id.baocun)
+    TextView baocun;
+    ImageView btnBack;
+    private int chooserType;
+    @Bind(R.id.content)
+    TextView content;
+    @Bind(R.id.fabu_address)
+    TextView fabu_address;
+    File file1;
+    @Bind(R.id.hangye)
+    TextView hangye;
+    @Bind(R.id.hangye_tanchu)
+    LinearLayout hangye_tanchu;
+    private ImageChooserManager imageChooserManager;
+    String imgurl;
+    @Bind(R.id.layout_title)
+    LinearLayout layout_title;
+    @Bind(R.id.linear_address)
+    LinearLayout linear_address;
+    private String photo1;
+    @Bind(R.id.picture1)
+    ImageView picture1;
+    @Bind(R.id.picture2)
+    ImageView picture2;
+    @Bind(R.id.picture3)
+    ImageView picture3;
+    @Bind(R.id.reason)
+    TextView reason;
+    @Bind(R.id.reason1)
+    LinearLayout reason1;
+    @Bind(R.id.shanchu)
+    ImageView shanchu;
+    String sheng;
+    String shi;
+    @Bind(R.id.telephone)
+    TextView telephone;
+    @Bind(R.id.title)
+    TextView title;
+    TextView titleTv;
+    String xian;
+    YanzhengPre yanzhengPre;
+    List<String> xinxiList = new ArrayList();
+    List<String> hangyes = new ArrayList();
+    List<String> hangyeids = new ArrayList();
+    /**
+     * Stays empty until an industry is picked in the dialog. Loading the post fills industry and
+     * the label, but not this id, and save sends this field.
+     */
+    String hangyeid = "";
+    String industry = "";
+    String uid = "";
+    /**
+     * The 1-based picture slot (1 to 3) being chosen. It is read when the image callback arrives,
+     * to pick the ImageView and the files index p - 1.
+     */
+    int p = 0;
+    String UserId = (String) SharePreferencesUtils.get("uid", "");
+    List<File> files = new ArrayList();
+    /**
+     * 0 means the region is unchanged, so save sends sheng/shi/xian from the loaded post. 1 means
+     * Address1Activity returned, so save sends the first three entries of xinxiList.
+     */
+    int area = 0;
+
+    public int setLayoutId() {
+        return R.layout.activity_myxinxixq;
+    }
+
+    public void initView() {
+        this.titleTv = (TextView) this.layout_title.findViewById(R.id.titleTv);
+        this.btnBack = (ImageView) this.layout_title.findViewById(R.id.btnBack);
+        this.yanzhengPre = new YanzhengPre(this);
+    }
+
+    public void initData() {
+        // One loading dialog covers both requests below. The first success or failure to return
+        // dismisses it.
+        showDialog(null);
+        // translucent status bar
+        getWindow().addFlags(67108864);
+        this.titleTv.setText("详情");
+        this.btnBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.finish();
+            }
+        });
+        this.uid = getIntent().getStringExtra("uid");
+        this.yanzhengPre.getBianminlistxq(this.uid);
+        this.yanzhengPre.getBianmintab();
+        this.baocun.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String titles = MyxinxixqActivity.this.title.getText().toString();
+                String telephones = MyxinxixqActivity.this.telephone.getText().toString();
+                String addresss = MyxinxixqActivity.this.address.getText().toString();
+                String contents = MyxinxixqActivity.this.content.getText().toString();
+                String hangye = MyxinxixqActivity.this.hangye.getText().toString();
+                String fabu_address = MyxinxixqActivity.this.fabu_address.getText().toString();
+                // Fields are checked in this order. The first empty one shows its toast and
+                // nothing is sent.
+                if ("".equals(hangye)) {
+                    UIUtils.showToastSafe("行业不能为空");
+                } else if ("".equals(fabu_address)) {
+                    UIUtils.showToastSafe("发布地区不能为空");
+                } else if ("".equals(titles)) {
+                    UIUtils.showToastSafe("标题不能为空");
+                } else if ("".equals(contents)) {
+                    UIUtils.showToastSafe("内容不能为空");
+                } else if ("".equals(telephones)) {
+                    UIUtils.showToastSafe("联系方式不能为空");
+                } else if ("".equals(addresss)) {
+                    UIUtils.showToastSafe("地址不能为空");
+                } else if (MyxinxixqActivity.this.area == 0) {
+                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, MyxinxixqActivity.this.sheng, MyxinxixqActivity.this.shi, MyxinxixqActivity.this.xian);
+                    // Closed again in success (case 16) or onFaild.
+                    MyxinxixqActivity.this.showDialog(null);
+                } else {
+                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, (String) MyxinxixqActivity.this.xinxiList.get(0), (String) MyxinxixqActivity.this.xinxiList.get(1), (String) MyxinxixqActivity.this.xinxiList.get(2));
+                    MyxinxixqActivity.this.showDialog(null);
+                }
+            }
+        });
+        this.shanchu.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.yanzhengPre.Delete(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid);
+                MyxinxixqActivity.this.showDialog(null);
+            }
+        });
+        this.linear_address.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(MyxinxixqActivity.this.getApplicationContext(), Address1Activity.class);
+                intent.putExtra("tiaozhuan", "3");
+                // The result is recognised by resultCode 2000 in onActivityResult, not by this
+                // request code.
+                MyxinxixqActivity.this.startActivityForResult(intent, 200);
+            }
+        });
+        this.picture1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.p = 1;
+                MyxinxixqActivity.this.xuanze();
+            }
+        });
+        this.picture2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.p = 2;
+                MyxinxixqActivity.this.xuanze();
+            }
+        });
+        this.picture3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.p = 3;
+                MyxinxixqActivity.this.xuanze();
+            }
+        });
+        this.hangye_tanchu.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The list is built from hangyes when the dialog opens. If the industry request
+                // has not answered yet, the list is empty.
+                View view = LayoutInflater.from(MyxinxixqActivity.this).inflate(R.layout.tanchu_list, null);
+                Dialog dialog = new android.app.AlertDialog.Builder(MyxinxixqActivity.this).create();
+                dialog.show();
+                dialog.getWindow().setContentView(view);
+                ListView listView = (ListView) view.findViewById(R.id.lvgroup1);
+                TextView quxiaodialog = (TextView) view.findViewById(R.id.quxiaodialog1);
+                listView.setAdapter(new TanchuAdapter(MyxinxixqActivity.this.getApplicationContext(), MyxinxixqActivity.this.hangyes));
+                final Dialog dialog2 = dialog;
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        MyxinxixqActivity.this.hangye.setText((CharSequence) MyxinxixqActivity.this.hangyes.get(position));
+                        // Index-aligned with hangyes, because case 90 appends a name and its uid
+                        // together for each result.
+                        MyxinxixqActivity.this.hangyeid = (String) MyxinxixqActivity.this.hangyeids.get(position);
+                        dialog2.dismiss();
+                    }
+                });
+                final Dialog dialog3 = dialog;
+                quxiaodialog.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        dialog3.dismiss();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Request codes: 14 is the post detail, 16 save, 17 delete, 90 the industry list. The loading
+     * dialog is dismissed after any of them.
+     */
+    public void success(Object dataBean, int requestCode) {
+        switch (requestCode) {
+            case 14:
+                BianminlistxqBean bean = (BianminlistxqBean) dataBean;
+                BianminlistxqBean.ResultBean bea = bean.getResult();
+                if (this.files.size() == 1) {
+                    Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture1);
+                    if (this.files.size() == 2) {
+                        Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture2);
+                        if (this.files.size() == 3) {
+                            Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture3);
+                        }
+                    } else {
+                        this.picture3.setVisibility(0);
+                    }
+                } else {
+                    this.picture2.setVisibility(0);
+                }
+                // Full URL of the first stored image, used by the large-image popup.
+                this.imgurl = "http://203.0.113.1:8080/cafe" + ((String) bea.getImagePath().get(0));
+                this.title.setText(bea.getTitle());
+                this.address.setText(bea.getAddress());
+                this.content.setText(bea.getContent());
+                this.telephone.setText(bea.getTelephone());
+                // String concatenation turns a null field into the text "null", and that text is
+                // sent back on save when the region is unchanged.
+                this.industry = "" + bea.getIndustry();
+                this.hangye.setText(bea.getIndustry());
+                this.fabu_address.setText(bea.getArea());
+                this.sheng = "" + bea.getProvince();
+                this.shi = "" + bea.getCity();
+                this.xian = "" + bea.getCounty();
+                // State 2 reveals the reason row. Other states leave it as laid out.
+                if (bea.getState() == 2) {
+                    this.reason1.setVisibility(0);
+                    break;
+                }
+                break;
+            case 16:
+                BaocunBean baocunBean = (BaocunBean) dataBean;
+                UIUtils.showToastSafe("保存成功");
+                // After save or delete, the list screen is opened and this one closed, so back
+                // does not return to the old detail.
+                startActivity(new Intent(this, MyxinxiActivity.class));
+                finish();
+                break;
+            case 17:
+                DeleteBean deleteBean = (DeleteBean) dataBean;
+                UIUtils.showToastSafe("删除成功");
+                startActivity(new Intent(this, MyxinxiActivity.class));
+                finish();
+                break;
+            case 90:
+                BianmintabBean bean4 = (BianmintabBean) dataBean;
+                // Appends without clearing, so the list is correct only while this request runs
+                // once per screen.
+                for (int i = 0; i < bean4.getResult().size(); i++) {
+                    this.hangyes.add(((BianmintabBean.ResultBean) bean4.getResult().get(i)).getName());
+                    this.hangyeids.add("" + ((BianmintabBean.ResultBean) bean4.getResult().get(i)).getUid());
+                }
+                break;
+        }
+        dismissDialog();
+    }
+
+    public void onFaild(int flag, boolean stateCode, Throwable e) {
+        super.onFaild(flag, stateCode, e);
+        dismissDialog();
+    }
+
+    public void xuanze() {
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_tupian, null);
+        final Dialog dialog = new android.app.AlertDialog.Builder(this).create();
+        dialog.show();
+        dialog.getWindow().setContentView(layout);
+        Button first = (Button) layout.findViewById(R.id.first);
+        Button second = (Button) layout.findViewById(R.id.second);
+        ImageView third = (ImageView) layout.findViewById(R.id.third);
+        first.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.chooseImage();
+                dialog.dismiss();
+            }
+        });
+        second.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyxinxixqActivity.this.takePicture();
+                dialog.dismiss();
+            }
+        });
+        third.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void takePicture() {
+        // 294 for the camera and 291 for the gallery. onActivityResult accepts only these codes,
+        // and chooserType is kept so the manager can be rebuilt.
+        this.chooserType = 294;
+        this.imageChooserManager = new ImageChooserManager(this, 294, true);
+        this.imageChooserManager.setImageChooserListener(this);
+        try {
+            // The path returned here is kept so reinitialize can find the pending output if the
+            // manager has to be recreated.
+            this.photo1 = this.imageChooserManager.choose();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    private void chooseImage() {
+        this.chooserType = 291;
+        this.imageChooserManager = new ImageChooserManager(this, 291, true);
+        this.imageChooserManager.setImageChooserListener(this);
+        try {
+            this.photo1 = this.imageChooserManager.choose();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.i("------------", "onActiviyResultonActivityResult");
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Cancelled picks fall through to the address branch and are ignored
+        // there.
+        if (resultCode == -1 && (requestCode == 291 || requestCode == 294)) {
+            // The manager can be gone if the activity was recreated while the chooser was open. It
+            // is rebuilt from chooserType and photo1 before submitting.
+            if (this.imageChooserManager == null) {
+                reinitializeImageChooser();
+            }
+            this.imageChooserManager.submit(requestCode, data);
+        } else {
+            switch (resultCode) {
+                case 2000:
+                    if (data != null) {
+                        // The returned list needs at least four entries: 0 to 2 are sent on save
+                        // and 3 is shown as the region text.
+                        this.xinxiList = data.getStringArrayListExtra("selectAddress");
+                        this.fabu_address.setText((CharSequence) this.xinxiList.get(3));
+                        this.area = 1;
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void reinitializeImageChooser() {
+        this.imageChooserManager = new ImageChooserManager(this, this.chooserType, true);
+        this.imageChooserManager.setImageChooserListener(this);
+        this.imageChooserManager.reinitialize(this.photo1);
+    }
+
+    public void onImageChosen(final ChosenImage image) {
+        // The chooser may report off the main thread, and views may only be touched on the UI
+        // thread.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (image != null) {
+                    // From here photo1 holds the thumbnail path. That file is decoded for display,
+                    // and a copy produced by ToImg.scal is what gets uploaded.
+                    MyxinxixqActivity.this.photo1 = image.getFileThumbnail();
+                    Log.i("mphotofilePath", "----------------" + MyxinxixqActivity.this.photo1);
+                    Bitmap imagePath = BitmapFactory.decodeFile(MyxinxixqActivity.this.photo1);
+                    MyxinxixqActivity.this.file1 = ToImg.scal(MyxinxixqActivity.this.photo1);
+                    if (MyxinxixqActivity.this.p == 1) {
+                        MyxinxixqActivity.this.picture1.setImageBitmap(imagePath);
+                    } else if (MyxinxixqActivity.this.p == 2) {
+                        MyxinxixqActivity.this.picture2.setImageBitmap(imagePath);
+                    } else if (MyxinxixqActivity.this.p == 3) {
+                        MyxinxixqActivity.this.picture3.setImageBitmap(imagePath);
+                    }
+                    // Pictures are stored in the order they are first picked, not by slot. If
+                    // files is empty and slot 3 is picked, it goes to index 0. A later pick of
+                    // slot 1 then finds size 1 >= 1 and overwrites index 0.
+                    if (MyxinxixqActivity.this.files.size() >= MyxinxixqActivity.this.p) {
+                        MyxinxixqActivity.this.files.set(MyxinxixqActivity.this.p - 1, MyxinxixqActivity.this.file1);
+                        return;
+                    } else {
+                        MyxinxixqActivity.this.files.add(MyxinxixqActivity.this.file1);
+                        return;
+                    }
+                }
+                Log.i("dsss", "Chosen Image: Is null");
+            }
+        });
+    }
+
+    /**
+     * Chooser errors are dropped: no message, and the slot keeps its previous image.
+     */
+    public void onError(String reason) {
+    }
+
+    private void seeBigImg() {
+        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_photo_entry, null);
+        // -1 is MATCH_PARENT for both sizes. The transparent background lets the focusable popup
+        // close on outside touches and back.
+        final PopupWindow window = new PopupWindow(view, -1, -1);
+        window.setFocusable(true);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        // 80 is Gravity.BOTTOM. The popup is anchored to the R.id.img view of this layout.
+        window.showAtLocation(findViewById(R.id.img), 80, 0, 0);
+        ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
+        // A missing or failed image falls back to default_bm.
+        Glide.with(this).load(this.imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);
+        img1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                window.dismiss();
+            }
+        });
+    }
+
+    public View setLayoutView() {
+        return null;
+    }
+}
