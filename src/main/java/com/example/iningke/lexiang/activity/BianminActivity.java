@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.base.LexiangActivity;
-import com.example.iningke.lexiang.bean.HangyeBean;
+import com.example.iningke.lexiang.bean.BianmintabBean;
 import com.example.iningke.lexiang.fragment.BianminFragment;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
@@ -124,7 +124,7 @@ public class BianminActivity extends LexiangActivity implements View.OnClickList
     public void success(Object model, int requestCode) {
         switch (requestCode) {
             case 90: { //顶部标签
-                HangyeBean bean = (HangyeBean) model;
+                BianmintabBean bean = (BianmintabBean) model;
                 // Names and ids are appended in pairs, so the same index refers to one category in
                 // both lists. Neither list is ever cleared.
                 for (int i = 0; i < bean.getResult().size(); i++) {

@@ -286,7 +286,7 @@ public class BianminXqActivity extends LexiangActivity{
         ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
         // 在底部显示popWindow
-        window.showAtLocation(findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
 
         Glide.with(this)

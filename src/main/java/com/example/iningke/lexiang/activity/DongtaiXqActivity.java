@@ -295,7 +295,7 @@ public class DongtaiXqActivity extends LexiangActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 这个是为了点击“返回Back”也能使其消失
         // The window is anchored to the detail image. With MATCH_PARENT size it covers the whole
         // window.
-        popupWindow.showAtLocation(findViewById(R.id.img), Gravity.BOTTOM, 0, 0);// 设置弹窗位置
+        popupWindow.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);// 设置弹窗位置
         ImageView img1 = (ImageView) contentView.findViewById(R.id.large_image);
         Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm).error(R.mipmap.default_bm).into(img1);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.adapter.FenleiAdapter;
 import com.example.iningke.lexiang.base.LexiangActivity;
-import com.example.iningke.lexiang.bean.HangyeBean;
+import com.example.iningke.lexiang.bean.BianmintabBean;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FenleiBmActivity extends LexiangActivity {
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
             case 90:
-                HangyeBean bean1 = (HangyeBean) obj;
+                BianmintabBean bean1 = (BianmintabBean) obj;
                 for (int i = 0; i < bean1.getResult().size(); i++) {
                     hangyes.add(bean1.getResult().get(i).getName());
                     hangyeids.add(bean1.getResult().get(i).getUid() + "");

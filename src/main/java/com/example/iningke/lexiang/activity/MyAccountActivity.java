@@ -169,7 +169,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         popupWindow.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAtLocation(findViewById(R.id.touxiang), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.touxiang), Gravity.BOTTOM, 0, 0);
         Button first = popupView.findViewById(R.id.first);
         Button second = popupView.findViewById(R.id.second);
         Button third = popupView.findViewById(R.id.third);

@@ -122,7 +122,7 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(MyggActivity.this, HuoquXqActivity.class);
+                Intent it = new Intent(MyggActivity.this, MyggXqActivity.class);
                 // The uid is passed as a String extra.
                 it.putExtra("uid", "" + myggVos.get(position).getUid());
                 startActivity(it);

@@ -96,7 +96,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MyxinxiActivity.this,BianminXqActivity.class);
+                Intent intent = new Intent(MyxinxiActivity.this,MyxinxixqActivity.class);
                 // Position can index Uid because Uid is filled in the same order as the adapter's
                 // rows.
                 intent.putExtra("uid",Uid.get(position));

@@ -447,7 +447,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(0));
         // 80 is Gravity.BOTTOM. The popup is anchored to the R.id.img view of this layout.
-        window.showAtLocation(findViewById(R.id.img), 80, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img), 80, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // A missing or failed image falls back to default_bm.
         Glide.with(this).load(this.imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);

@@ -1,0 +1,60 @@
+package com.example.iningke.lexiang.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.iningke.lexiang.R;
+import com.example.iningke.lexiang.vo.AddressVo;
+
+import java.util.List;
+
+/**
+ * Rows of a province, city or county list: the region name.
+ */
+public class AddressAdapter extends BaseAdapter {
+    Context context;
+    List<AddressVo> list;
+
+    public AddressAdapter(Context context, List<AddressVo> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        if (view == null || view.getTag() == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_address, viewGroup, false);
+            holder = new ViewHolder();
+            holder.name = (TextView) view.findViewById(R.id.address_name);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        holder.name.setText(list.get(position).getName());
+        return view;
+    }
+
+    static class ViewHolder {
+        TextView name;
+    }
+}

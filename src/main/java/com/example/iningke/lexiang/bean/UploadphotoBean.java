@@ -1,0 +1,9 @@
+package com.example.iningke.lexiang.bean;
+
+import com.dalvirex.baseproject.BaseBean;
+
+/**
+ * Answer to uploading the avatar; only the envelope is read.
+ */
+public class UploadphotoBean extends BaseBean {
+}
