@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.activity.HuoquXqActivity;
+import com.example.iningke.lexiang.adapter.HuoquAdapter;
 import com.example.iningke.lexiang.base.LexiangFragment;
 import com.example.iningke.lexiang.bean.HuoqulistBean;
 import com.example.iningke.lexiang.pre.YanzhengPre;
@@ -118,7 +119,7 @@ public class NewsFragment extends LexiangFragment implements PullToRefreshBase.O
                 // pageSize holds the size of the last reply only. onPullUpToRefresh compares it
                 // with 10.
                 pageSize = huoqulistBean.getResult().size();
-                UIUtils.getDisplayWidth(getActivity());
+                listView.setAdapter(new HuoquAdapter(getActivity(), huoquListVos, UIUtils.getDisplayWidth(getActivity()), null));
                 listView.deferNotifyDataSetChanged();
                 pullto.onRefreshComplete();
                 break;
@@ -134,6 +135,7 @@ public class NewsFragment extends LexiangFragment implements PullToRefreshBase.O
     }
 
     public void Huoqulist() {
+        shangti = 2;
         // A null id fails this check and takes the getHuoquList branch.
         if ("0".equals(id)) {
             yanzhengPre.getHuoquLists(MainActivity.COUNTY, "1");
@@ -143,8 +145,8 @@ public class NewsFragment extends LexiangFragment implements PullToRefreshBase.O
     }
 
     /**
-     * Sends shangti and then increments it. It starts at 1, so the first pull-up asks for "1" and
-     * leaves shangti at 2. Pull-down does not reset it.
+     * Sends shangti and then increments it. Huoqulist (first load and pull-down) sets it to 2, so
+     * the first pull-up asks for "2".
      */
     public void Huoqulist2() {
         if ("0".equals(id)) {
