@@ -99,9 +99,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(MypinglunActivity.this, HuoquXqActivity.class);
-                // The list position is shifted by one to index dataSource, e.g. position 1 opens
-                // dataSource[0].
-                intent.putExtra("goods_id", "" + dataSource.get(position - 1).getAdvUid());
+                intent.putExtra("uid", "" + dataSource.get(position).getAdvUid());
                 startActivity(intent);
 
             }
@@ -133,8 +131,6 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
                 showDialog(null);
 
                 if ("1".equals(role)) {
-                    // The menu position indexes dataSource directly, without the one-row shift
-                    // used by the click handler.
                     pre.deleteMyPinglun("" + dataSource.get(position).getUid());
                 } else if ("2".equals(role)) {
                     pre.deleteMyPinglun("" + dataSource.get(position).getReplyUid());
