@@ -96,15 +96,17 @@ public class MyShoucangActivity extends LexiangActivity  implements PullToRefres
             }
         });
         // Each tab switch requests page "1" of that tab, and the response swaps the list's
-        // adapter.
+        // adapter and replaces the rows and uids.
         sc_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.sc_xinxi:
+                        page1=1;
                         yanzhengPre.myShoucang_xinxi(UserId,"1");
                         break;
                     case R.id.sc_gg:
+                        page2=1;
                         yanzhengPre.myShoucang_gg(UserId,"1");
                         break;
                 }
