@@ -1,0 +1,366 @@
+package com.example.iningke.lexiang.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvirex.baseproject.net.callback.GActivityCallback;
+import com.example.iningke.lexiang.Idle;
+import com.example.iningke.lexiang.MainActivity;
+import com.example.iningke.lexiang.R;
+import com.example.iningke.lexiang.bean.BeanpingjiaList;
+import com.example.iningke.lexiang.bean.LoginBean;
+import com.example.iningke.lexiang.bean.UserBean;
+import com.example.iningke.lexiang.bean.YanzhengBean;
+import com.example.iningke.lexiang.fragment.FaggFragment;
+import com.example.iningke.lexiang.pre.LoginPre;
+import com.example.iningke.lexiang.pre.YanzhengPre;
+import com.example.iningke.lexiang.utils.SharePreferencesUtils;
+import com.example.iningke.lexiang.view.BigPicActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ads (J08–J12, J21): categories, tabs, the detail with coins and favourites, comments and replies, my comments, my favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest implements GActivityCallback {
+
+    final Map<Integer, Object> answers = new HashMap<>();
+
+    @Before
+    public void county() {
+        MainActivity.CITY = "济南市";
+        MainActivity.COUNTY = "历下区";
+        MainActivity.role = 0;
+    }
+
+    @Test
+    public void categoryGridListsItsAdsAndOpensOne() {
+        SharePreferencesUtils.put("uid", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        idle();
+        GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.search_gridView)).getRefreshableView();
+        Idle.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+        grid.performItemClick(null, 2, 0);
+        idle();
+        View list = main.getSupportFragmentManager().findFragmentByTag("AddOwnTakeFragment").getView();
+        assertEquals("丽人", ((TextView) list.findViewById(R.id.titleTv)).getText().toString());
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.search_listView)).getRefreshableView();
+        Idle.until(() -> rows.getCount() > 1);
+        rows.performItemClick(null, 1, 0);
+        HuoquXqActivity detail = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("洗剪吹三十八元", detail.title.getText().toString());
+    }
+
+    @Test
+    public void tabsPickerAndPublishForMerchantsOnly() {
+        SharePreferencesUtils.put("uid", "1");
+        MainActivity.role = 1;
+        HuoquActivity tabs = Robolectric.buildActivity(HuoquActivity.class).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.fen_view_pager);
+        Idle.until(() -> pager.getAdapter() != null);
+        assertEquals(9, pager.getAdapter().getCount());
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        ListView recommended = tabList(tabs, 0);
+        assertEquals("2", openRow(tabs, recommended, 0));
+
+        tabs.gengduo.performClick();
+        ShadowActivity.IntentForResult more = shadowOf(tabs).getNextStartedActivityForResult();
+        FenleiActivity picker = Robolectric.buildActivity(FenleiActivity.class, more.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.fenlei_gg_grid);
+        Idle.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+        grid.performItemClick(null, 2, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(tabs).receiveResult(more.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("3", openRow(tabs, tabList(tabs, 3), 0));
+
+        tabs.bianji.performClick();
+        assertEquals("您还不是商家，请先入驻", toast());
+        MainActivity.role = 2;
+        tabs.bianji.performClick();
+        Intent publish = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(2, publish.getIntExtra("mark", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, publish).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.detials) instanceof FaggFragment);
+    }
+
+    @Test
+    public void detailMapCollectCopyWordsAndBigPictures() {
+        newMember();
+        int before = coins();
+        HuoquXqActivity detail = open(adIntent("2"));
+        assertEquals("泉城小馆KTV", detail.shopName.getText().toString());
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.dongtai_viewpager)).getAdapter().getCount());
+
+        detail.ditu_linear.performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(36.674, Double.parseDouble(map.getStringExtra("lat")), 0.01);
+        assertEquals(117.035, Double.parseDouble(map.getStringExtra("lng")), 0.01);
+        DituActivity ditu = Robolectric.buildActivity(DituActivity.class, map).setup().get();
+        assertTrue(shadowOf(ditu).getNextStartedActivity().getData().toString().startsWith("geo:36.6"));
+
+        // collect, seen collected on the next visit, uncollect
+        detail.shoucang.performClick();
+        Idle.until(() -> detail.sc == 1);
+        assertEquals("收藏成功", toast());
+        HuoquXqActivity again = open(adIntent("2"));
+        assertEquals(1, again.sc);
+        again.shoucang.performClick();
+        Idle.until(() -> again.sc == 0);
+        assertEquals("取消收藏", toast());
+
+        // coins only for the ad's own words
+        detail.chaoxie_edit.setText("唱歌就来");
+        detail.chaoxie_btn.performClick();
+        assertEquals("抄写错误", toast());
+        detail.chaoxie_edit.setText(detail.words.getText());
+        detail.chaoxie_btn.performClick();
+        assertEquals("乐享币添加成功", toast());
+        assertTrue(detail.isFinishing());
+        Idle.until(() -> coins() == before + 10);
+        assertEquals(before + 10, coins());
+
+        // a comment's picture opens big
+        HuoquXqActivity withPictures = open(adIntent("1"));
+        Idle.until(() -> withPictures.listview.getAdapter() != null);
+        int row = 0;
+        while (withPictures.list.get(row).getImageUrl().isEmpty()) {
+            row++;
+        }
+        View item = withPictures.listview.getAdapter().getView(row, null, withPictures.listview);
+        ((GridView) item.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Intent big = shadowOf(withPictures).getNextStartedActivity();
+        assertEquals(BigPicActivity.class.getName(), big.getComponent().getClassName());
+        BigPicActivity pictures = Robolectric.buildActivity(BigPicActivity.class, big).setup().get();
+        assertEquals(withPictures.list.get(row).getImageUrl().size(),
+                ((ViewPager) pictures.findViewById(R.id.big_pic_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void commentsAnonymousOrNotWithPhotosThenTheShopReplies() {
+        newMember();
+        String hidden = "匿名说" + System.nanoTime();
+        String named = "实名说" + System.nanoTime();
+        YijianActivity form = commentForm("3");
+        form.tijiao.performClick();
+        assertEquals("请填写评论内容", toast());
+        form.content.setText(hidden);
+        form.checkBox.setChecked(true);
+        form.picture1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File("stubs/server/seed/ad3-1.png").getAbsoluteFile();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        form.tijiao.performClick();
+        Idle.until(form::isFinishing);
+        assertEquals("评论提交成功", toast());
+        YijianActivity form2 = commentForm("3");
+        form2.content.setText(named);
+        form2.tijiao.performClick();
+        Idle.until(form2::isFinishing);
+
+        SharePreferencesUtils.put("uid", "2");
+        ActivityController<HuoquXqActivity> shop = Robolectric.buildActivity(HuoquXqActivity.class, adIntent("3")).setup();
+        HuoquXqActivity owner = shop.get();
+        Idle.until(() -> owner.title.length() > 0);
+        shop.pause().resume();
+        Idle.until(() -> owner.isPj == 1 && rowOf(owner, named) >= 0);
+        BeanpingjiaList.ResultBean mine = owner.list.get(rowOf(owner, hidden));
+        assertEquals(1, mine.getIsHide());
+        assertEquals(1, mine.getImageUrl().size());
+        assertEquals("匿名用户", rowText(owner, hidden, R.id.phone));
+        assertTrue(rowText(owner, named, R.id.phone).startsWith("13"));
+
+        View row = owner.listview.getAdapter().getView(rowOf(owner, hidden), null, owner.listview);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.huifu).getVisibility());
+        row.findViewById(R.id.huifu).performClick();
+        HuifuActivity reply = Robolectric.buildActivity(HuifuActivity.class, shadowOf(owner).getNextStartedActivity()).setup().get();
+        reply.content.setText("谢谢惠顾");
+        reply.tijiao.performClick();
+        Idle.until(reply::isFinishing);
+        assertEquals("回复成功", toast());
+        shop.pause().resume();
+        Idle.until(() -> owner.list.get(rowOf(owner, hidden)).getReply() != null);
+        assertEquals("商家回复：谢谢惠顾", rowText(owner, hidden, R.id.time));
+    }
+
+    @Test
+    public void myCommentsForTheMemberAndTheShopSwipeDeletesRowOpensTheAd() {
+        String uid = newMember();
+        String text = "我的评论" + System.nanoTime();
+        new LoginPre(this).yaoPinglun2(uid, "4", text, 0);
+        await(39);
+        MypinglunActivity mine = myComments("1");
+        ListView rows = mine.findViewById(R.id.swListview2);
+        assertEquals(text, mine.dataSource.get(0).getContent());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("4", shadowOf(mine).getNextStartedActivity().getStringExtra("uid"));
+
+        SharePreferencesUtils.put("uid", "2");
+        MypinglunActivity shop = myComments("2");
+        assertTrue(shop.dataSource.stream().anyMatch(c -> text.equals(c.getContent())));
+
+        SharePreferencesUtils.put("uid", uid);
+        idle();
+        View menu = ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        menu.performClick();
+        Idle.until(() -> mine.dataSource.isEmpty());
+        assertEquals("删除成功", toast());
+        SharePreferencesUtils.put("uid", "2");
+        MypinglunActivity shopAgain = myComments("2");
+        assertTrue(shopAgain.dataSource.stream().noneMatch(c -> text.equals(c.getContent())));
+    }
+
+    @Test
+    public void favouritesListNoticesAndAdsInTwoTabs() {
+        newMember();
+        BianminXqActivity notice = Robolectric.buildActivity(BianminXqActivity.class,
+                new Intent().putExtra("uid", "3")).setup().get();
+        Idle.until(() -> notice.title.length() > 0);
+        notice.shoucang.performClick();
+        Idle.until(() -> notice.sc == 1);
+        HuoquXqActivity ad = open(adIntent("1"));
+        ad.shoucang.performClick();
+        Idle.until(() -> ad.sc == 1);
+
+        MyShoucangActivity mine = Robolectric.buildActivity(MyShoucangActivity.class).setup().get();
+        Idle.until(() -> mine.listView.getCount() == 1);
+        assertEquals(BianminXqActivity.class.getName(), openFavourite(mine).getComponent().getClassName());
+        mine.sc_gg.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter2 && mine.listView.getCount() == 1);
+        Intent opened = openFavourite(mine);
+        assertEquals(HuoquXqActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("uid"));
+        mine.sc_xinxi.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter);
+        assertEquals("3", openFavourite(mine).getStringExtra("uid"));
+    }
+
+    private Intent openFavourite(MyShoucangActivity mine) {
+        idle();
+        mine.listView.performItemClick(null, 0, 0);
+        return shadowOf(mine).getNextStartedActivity();
+    }
+
+    private MypinglunActivity myComments(String role) {
+        MypinglunActivity screen = Robolectric.buildActivity(MypinglunActivity.class,
+                new Intent().putExtra("role", role)).setup().get();
+        Idle.until(() -> !screen.dataSource.isEmpty());
+        return screen;
+    }
+
+    private YijianActivity commentForm(String ad) {
+        HuoquXqActivity detail = open(adIntent(ad));
+        detail.pingjia.performClick();
+        return Robolectric.buildActivity(YijianActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    private static int rowOf(HuoquXqActivity detail, String content) {
+        int i = detail.list.size() - 1;
+        while (i >= 0 && !content.equals(detail.list.get(i).getContent())) {
+            i--;
+        }
+        return i;
+    }
+
+    private static String rowText(HuoquXqActivity detail, String content, int id) {
+        View row = detail.listview.getAdapter().getView(rowOf(detail, content), null, detail.listview);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static ListView tabList(HuoquActivity tabs, int position) {
+        idle();
+        Fragment page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fen_view_pager + ":" + position);
+        ListView list = page.getView().findViewById(R.id.listview);
+        Idle.until(() -> list.getAdapter() != null && list.getCount() > 0);
+        assertTrue(list.getCount() > 0);
+        return list;
+    }
+
+    private static String openRow(Activity screen, ListView list, int position) {
+        idle();
+        list.performItemClick(null, position, 0);
+        return shadowOf(screen).getNextStartedActivity().getStringExtra("uid");
+    }
+
+    private static Intent adIntent(String uid) {
+        return new Intent().putExtra("uid", uid);
+    }
+
+    private static HuoquXqActivity open(Intent intent) {
+        HuoquXqActivity detail = Robolectric.buildActivity(HuoquXqActivity.class, intent).setup().get();
+        Idle.until(() -> detail.title.length() > 0 && detail.listview.getAdapter() != null);
+        return detail;
+    }
+
+    private static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A fresh member, logged in: registered with a code, then logged in with the password. */
+    private String newMember() {
+        String phone = "137" + (10000000 + new Random().nextInt(89999999));
+        new YanzhengPre(this).getYanzhengma(phone, "phone");
+        new YanzhengPre(this).getSignup(phone, "123456", ((YanzhengBean) await(300)).getResult().getCode());
+        await(400);
+        new LoginPre(this).getlogin(phone, "123456", "device-1");
+        String uid = "" + ((LoginBean) await(200)).getResult().getAccess_id();
+        SharePreferencesUtils.put("uid", uid);
+        return uid;
+    }
+
+    private int coins() {
+        new YanzhengPre(this).getUser("");
+        return ((UserBean) await(700)).getResult().getCafeCoin();
+    }
+
+    private Object await(int requestCode) {
+        Idle.until(() -> answers.containsKey(requestCode));
+        return answers.remove(requestCode);
+    }
+
+    @Override
+    public void success(Object t, int requestCode) {
+        answers.put(requestCode, t);
+    }
+
+    @Override
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        success(ex, requestCode);
+    }
+}
