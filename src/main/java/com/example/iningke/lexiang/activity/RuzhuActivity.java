@@ -105,6 +105,7 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
             name = sharedPreferences.getString("name","");
             phone = sharedPreferences.getString("phone","");
             hangye2 = sharedPreferences.getString("hangye","");
+            hangyeid = sharedPreferences.getString("hangyeid",null);
             shopName.setText(name);
             telephone.setText(phone);
             hangye.setText(hangye2);
@@ -120,6 +121,7 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
                 editor.putString("name",shopName.getText().toString());
                 editor.putString("phone",telephone.getText().toString());
                 editor.putString("hangye",hangye.getText().toString());
+                editor.putString("hangyeid",hangyeid);
                 editor.commit();
                 Intent intent = new Intent(getApplicationContext(), Address1Activity.class);
                 startActivity(intent);
