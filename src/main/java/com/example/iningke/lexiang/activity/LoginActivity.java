@@ -338,7 +338,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
                         SharedPreferences pref = getSharedPreferences("Loginstate", MODE_PRIVATE);
                         //创建editor
                         SharedPreferences.Editor editor = pref.edit();
-                        editor.putString("phone", username.getText().toString());
+                        editor.putString("phone", "" + bean.getResult().getPhone());
                         editor.putString("password", password.getText().toString());
                         editor.putInt("Loginstate", ++count);
                         editor.commit();
