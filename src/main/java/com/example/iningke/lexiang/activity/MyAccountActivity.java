@@ -303,10 +303,10 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 // The + "" concatenation turns a null phone into the text "null", which the "0"
                 // checks in onClick do not match.
                 phone_bd.setText(bean4.getResult().getPhone()+"");
-                // With no bound phone, both rows that need a verification code are hidden.
+                // With no bound phone, the password row, which needs a verification code, is
+                // hidden; the phone row leads to BindingActivity.
                 if ("0".equals(bean4.getResult().getPhone())){
                     xiugai_mima.setVisibility(View.GONE);
-                    phone.setVisibility(View.GONE);
                 }
 
                 break;
