@@ -192,6 +192,7 @@ public class AccountsTest implements GActivityCallback {
         popup.getContentView().findViewById(R.id.first).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
         assertEquals(ChooserType.REQUEST_PICK_PICTURE, pick.requestCode);
+        assertEquals(pick.intent, shadowOf(account).getNextStartedActivity());
         shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         Idle.until(() -> userInfo().getResult().getHeadImage() != null);
         MyAccountActivity reopened = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
