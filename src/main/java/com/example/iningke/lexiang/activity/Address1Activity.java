@@ -243,6 +243,8 @@ public class Address1Activity extends LexiangActivity {
                 listView1.setVisibility(View.VISIBLE);
             }else if(selectionLevel==3){
                 selectionLevel=2;
+                // The city picked again is appended anew, so the one appended before is dropped.
+                address = address.substring(0, address.length() - city.length());
                 listView3.setVisibility(View.GONE);
                 listView2.setVisibility(View.VISIBLE);
             }else{
