@@ -136,6 +136,7 @@ public class BianminFragment extends LexiangFragment implements PullToRefreshBas
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         showDialog(null);
+        number=1;
         yanzhengPre.getBianminlist(id,MainActivity.COUNTY,"1");
     }
 
@@ -149,9 +150,9 @@ public class BianminFragment extends LexiangFragment implements PullToRefreshBas
             pullto.onRefreshComplete();
         }else {
             showDialog(null);
+            number++;
             yanzhengPre.getBianminlist(id,MainActivity.COUNTY,""+number);
         }
-        number++;
     }
 
 }
