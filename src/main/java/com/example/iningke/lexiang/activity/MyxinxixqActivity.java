@@ -240,21 +240,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             case 14:
                 BianminlistxqBean bean = (BianminlistxqBean) dataBean;
                 BianminlistxqBean.ResultBean bea = bean.getResult();
-                if (this.files.size() == 1) {
-                    Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture1);
-                    if (this.files.size() == 2) {
-                        Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture2);
-                        if (this.files.size() == 3) {
-                            Glide.with(this).load("http://203.0.113.1:8080/cafe" + this.files.get(0)).into(this.picture3);
-                        }
-                    } else {
-                        this.picture3.setVisibility(0);
-                    }
-                } else {
-                    this.picture2.setVisibility(0);
+                // The post's own pictures fill the slots in order, and the slot after the last one is
+                // shown for adding.
+                List<String> images = bea.getImagePath() == null ? new ArrayList<String>() : bea.getImagePath();
+                ImageView[] pictures = {this.picture1, this.picture2, this.picture3};
+                for (int i = 0; i < images.size() && i < 3; i++) {
+                    pictures[i].setVisibility(0);
+                    Glide.with(this).load("http://203.0.113.1:8080/cafe" + images.get(i)).into(pictures[i]);
+                }
+                if (images.size() < 3) {
+                    pictures[images.size()].setVisibility(0);
                 }
                 // Full URL of the first stored image, used by the large-image popup.
-                this.imgurl = "http://203.0.113.1:8080/cafe" + ((String) bea.getImagePath().get(0));
+                if (!images.isEmpty()) {
+                    this.imgurl = "http://203.0.113.1:8080/cafe" + images.get(0);
+                }
                 this.title.setText(bea.getTitle());
                 this.address.setText(bea.getAddress());
                 this.content.setText(bea.getContent());
