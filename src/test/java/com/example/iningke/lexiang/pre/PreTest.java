@@ -34,16 +34,16 @@ public class PreTest implements GActivityCallback {
         answers.put(requestCode, ex);
     }
 
-    Object await(int requestCode) {
+    public Object await(int requestCode) {
         Idle.until(() -> answers.containsKey(requestCode));
         return answers.remove(requestCode);
     }
 
-    static String newPhone() {
+    public static String newPhone() {
         return "139" + (10000000 + new Random().nextInt(89999999));
     }
 
-    String code(String phone) {
+    public String code(String phone) {
         new YanzhengPre(this).getYanzhengma(phone, "phone");
         return ((YanzhengBean) await(300)).getResult().getCode();
     }
