@@ -103,6 +103,9 @@ public class ExchangeTest {
 
         main.findViewById(R.id.tab_exchange).performClick();
         shadowOf(getMainLooper()).idle();
+        AdapterView<?> tab = main.findViewById(R.id.gridview);
+        Idle.until(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > 0);
+        assertEquals(drink, position(tab, DRINK));
         assertEquals("0", text(main, R.id.cofeCoin));
         assertEquals(1, orders(id, "1").size());
     }
