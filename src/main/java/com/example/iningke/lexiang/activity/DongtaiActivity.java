@@ -68,7 +68,7 @@ public class DongtaiActivity extends LexiangActivity implements PullToRefreshBas
                 finish();
                 // Removes the pending carousel tick so the 3-second loop stops when the screen
                 // closes.
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacksAndMessages(null);
             }
         });
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
@@ -292,7 +292,7 @@ public class DongtaiActivity extends LexiangActivity implements PullToRefreshBas
         super.onDestroy();
         if(handler!=null) {
             // Drops a pending tick when the activity is destroyed.
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -318,7 +318,7 @@ public class HomepageFragment extends LexiangFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // Starts the carousel timer; onDestroy removes the runnable again.
+        // Starts the carousel timer; onDestroy stops it again.
         handler.postDelayed(runnable, 3000);//每三秒发送一次图片改变
     }
 
@@ -363,7 +363,7 @@ public class HomepageFragment extends LexiangFragment {
     public void onDestroy() {
          super.onDestroy();
          if (handler != null) {
-               handler.removeCallbacks(runnable);
+               handler.removeCallbacksAndMessages(null);
            }
    }
 
@@ -594,8 +594,8 @@ public class HomepageFragment extends LexiangFragment {
                 viewPager.setAdapter(adapter);
                 aboutRadioGroup();
                 adapter.notifyDataSetChanged();
-                // The pull-to-refresh indicator is closed only here, when the carousel response
-                // arrives.
+                // The pull-to-refresh indicator is closed here, when the carousel response
+                // arrives, and in onFaild.
                 pullto.onRefreshComplete();
                 break;
             case 700:
@@ -673,6 +673,7 @@ public class HomepageFragment extends LexiangFragment {
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
         Log.i("post", "失败了" + ex);
     }
     /***
