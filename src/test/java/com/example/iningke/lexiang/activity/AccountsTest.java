@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvirex.baseproject.net.callback.GActivityCallback;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
@@ -196,9 +196,8 @@ public class AccountsTest implements GActivityCallback {
         shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         Idle.until(() -> userInfo().getResult().getHeadImage() != null);
         MyAccountActivity reopened = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        Drawable seed = reopened.photos.getDrawable();
-        Idle.until(() -> reopened.photos.getDrawable() != null && reopened.photos.getDrawable() != seed);
-        assertNotEquals(seed, reopened.photos.getDrawable());
+        Idle.until(() -> reopened.photos.getDrawable() instanceof GlideDrawable);
+        assertTrue(reopened.photos.getDrawable() instanceof GlideDrawable);
 
         account.xiugai_mima.performClick();
         YanzhengmaActivity check = checkCode(next(account, YanzhengmaActivity.class), 1);
