@@ -13,13 +13,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.dalvirex.baseproject.net.callback.GActivityCallback;
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.LoginBean;
 import com.example.iningke.lexiang.bean.UserBean;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
@@ -38,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -51,9 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J04–J07: log in and out, register and reset, QQ / WeChat login with phone binding, my account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountsTest implements GActivityCallback {
-
-    final Map<Integer, Object> answers = new HashMap<>();
+public class AccountsTest extends Answers {
 
     @Before
     public void setUp() {
@@ -64,8 +58,7 @@ public class AccountsTest implements GActivityCallback {
 
     @Test
     public void logsInThenByItselfOnTheNextStartAndLogsOut() {
-        String phone = newPhone();
-        register(phone, "secret1");
+        member("secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.loginBtn).performClick();
         assertEquals("账号或密码不能为空", toast());
@@ -174,8 +167,7 @@ public class AccountsTest implements GActivityCallback {
 
     @Test
     public void myAccountRenamesUploadsAnAvatarChangesPasswordAndPhone() throws Exception {
-        String phone = newPhone();
-        SharePreferencesUtils.put("uid", register(phone, "secret1"));
+        SharePreferencesUtils.put("uid", member("secret1"));
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Idle.until(() -> phone.equals(account.phone_bd.getText().toString()));
         assertEquals(phone, account.phone_bd.getText().toString());
@@ -272,17 +264,8 @@ public class AccountsTest implements GActivityCallback {
         return intent;
     }
 
-    private static String toast() {
-        Idle.until(() -> true);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    private static String newPhone() {
-        return "137" + (10000000 + new Random().nextInt(89999999));
     }
 
     private static SharedPreferences prefs() {
@@ -299,33 +282,9 @@ public class AccountsTest implements GActivityCallback {
         return file;
     }
 
-    /** Registers phone with a code from the server, logs in and gives back the account's id. */
-    private String register(String phone, String password) {
-        new YanzhengPre(this).getYanzhengma(phone, ForgetActivity.TYPE_REGISTER);
-        new YanzhengPre(this).getSignup(phone, password, ((YanzhengBean) await(300)).getResult().getCode());
-        await(400);
-        new LoginPre(this).getlogin(phone, password, "device");
-        return "" + ((LoginBean) await(200)).getResult().getAccess_id();
-    }
-
     /** The logged-in account as the server has it. */
     private UserBean userInfo() {
         new YanzhengPre(this).getUser("");
         return (UserBean) await(700);
-    }
-
-    private Object await(int requestCode) {
-        Idle.until(() -> answers.containsKey(requestCode));
-        return answers.remove(requestCode);
-    }
-
-    @Override
-    public void success(Object t, int requestCode) {
-        answers.put(requestCode, t);
-    }
-
-    @Override
-    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
-        answers.put(requestCode, ex);
     }
 }

@@ -12,14 +12,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvirex.baseproject.net.callback.GActivityCallback;
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.BeanpingjiaList;
-import com.example.iningke.lexiang.bean.LoginBean;
 import com.example.iningke.lexiang.bean.UserBean;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.fragment.FaggFragment;
 import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
@@ -36,13 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ads (J08–J12, J21): categories, tabs, the detail with coins and favourites, comments and replies, my comments, my favourites. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest implements GActivityCallback {
-
-    final Map<Integer, Object> answers = new HashMap<>();
+public class AdsTest extends Answers {
 
     @Before
     public void county() {
@@ -115,7 +107,7 @@ public class AdsTest implements GActivityCallback {
 
     @Test
     public void detailMapCollectCopyWordsAndBigPictures() {
-        newMember();
+        SharePreferencesUtils.put("uid", member("123456"));
         int before = coins();
         HuoquXqActivity detail = open(adIntent("2"));
         assertEquals("泉城小馆KTV", detail.shopName.getText().toString());
@@ -167,7 +159,7 @@ public class AdsTest implements GActivityCallback {
 
     @Test
     public void commentsAnonymousOrNotWithPhotosThenTheShopReplies() {
-        newMember();
+        SharePreferencesUtils.put("uid", member("123456"));
         String hidden = "匿名说" + System.nanoTime();
         String named = "实名说" + System.nanoTime();
         YijianActivity form = commentForm("3");
@@ -216,7 +208,8 @@ public class AdsTest implements GActivityCallback {
 
     @Test
     public void myCommentsForTheMemberAndTheShopSwipeDeletesRowOpensTheAd() {
-        String uid = newMember();
+        String uid = member("123456");
+        SharePreferencesUtils.put("uid", uid);
         String text = "我的评论" + System.nanoTime();
         new LoginPre(this).yaoPinglun2(uid, "4", text, 0);
         await(39);
@@ -243,7 +236,7 @@ public class AdsTest implements GActivityCallback {
 
     @Test
     public void favouritesListNoticesAndAdsInTwoTabs() {
-        newMember();
+        SharePreferencesUtils.put("uid", member("123456"));
         BianminXqActivity notice = Robolectric.buildActivity(BianminXqActivity.class,
                 new Intent().putExtra("uid", "3")).setup().get();
         Idle.until(() -> notice.title.length() > 0);
@@ -323,44 +316,12 @@ public class AdsTest implements GActivityCallback {
         return detail;
     }
 
-    private static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** A fresh member, logged in: registered with a code, then logged in with the password. */
-    private String newMember() {
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        new YanzhengPre(this).getYanzhengma(phone, "phone");
-        new YanzhengPre(this).getSignup(phone, "123456", ((YanzhengBean) await(300)).getResult().getCode());
-        await(400);
-        new LoginPre(this).getlogin(phone, "123456", "device-1");
-        String uid = "" + ((LoginBean) await(200)).getResult().getAccess_id();
-        SharePreferencesUtils.put("uid", uid);
-        return uid;
     }
 
     private int coins() {
         new YanzhengPre(this).getUser("");
         return ((UserBean) await(700)).getResult().getCafeCoin();
-    }
-
-    private Object await(int requestCode) {
-        Idle.until(() -> answers.containsKey(requestCode));
-        return answers.remove(requestCode);
-    }
-
-    @Override
-    public void success(Object t, int requestCode) {
-        answers.put(requestCode, t);
-    }
-
-    @Override
-    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
-        success(ex, requestCode);
     }
 }

@@ -21,15 +21,13 @@ import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.DuihuanjiluBean;
 import com.example.iningke.lexiang.bean.LijiduihuanBean;
-import com.example.iningke.lexiang.bean.LoginBean;
 import com.example.iningke.lexiang.fragment.HomepageFragment;
-import com.example.iningke.lexiang.pre.LoginPre;
-import com.example.iningke.lexiang.pre.PreTest;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.zxing.android.CaptureActivity;
@@ -60,11 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Exchange (J22–J24): goods and redeeming, records and vouchers, the merchant's validation, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ExchangeTest {
+public class ExchangeTest extends Answers {
 
     static final String DRINK = "饮品兑换券";
-    /** Collects the presenters' answers for the requests sent as the screens send them. */
-    final PreTest server = new PreTest();
 
     @Before
     public void region() {
@@ -251,29 +247,25 @@ public class ExchangeTest {
 
     /** Redeems the drink (10 coins) as DuihuanXqActivity sends it; the voucher number. */
     String redeem(String id) {
-        new YanzhengPre(server).getLijiduihan(id, "3");
-        assertTrue(((LijiduihuanBean) server.await(40)).isSuccess());
+        new YanzhengPre(this).getLijiduihan(id, "3");
+        assertTrue(((LijiduihuanBean) await(40)).isSuccess());
         return orders(id, "0").get(0).getOrderSn();
     }
 
     /** A member with the coins of the first n seed ads (10 each), copied as HuoquXqActivity sends them. */
     String member(int ads) {
-        String phone = PreTest.newPhone();
-        new YanzhengPre(server).getSignup(phone, "123456", server.code(phone));
-        server.await(400);
-        new LoginPre(server).getlogin(phone, "123456", "device-1");
-        String id = "" + ((LoginBean) server.await(200)).getResult().getAccess_id();
+        String id = member("123456");
         for (int ad = 1; ad <= ads; ad++) {
-            new YanzhengPre(server).Chaoxie(id, "" + ad);
-            server.await(12);
+            new YanzhengPre(this).Chaoxie(id, "" + ad);
+            await(12);
         }
         return id;
     }
 
     /** The member's orders (state "0") or valid vouchers ("1"), newest first. */
     List<DuihuanjiluBean.ResultBean> orders(String id, String state) {
-        new YanzhengPre(server).getDuihuanjilu(id, state, "1");
-        return ((DuihuanjiluBean) server.await(50)).getResult();
+        new YanzhengPre(this).getDuihuanjilu(id, state, "1");
+        return ((DuihuanjiluBean) await(50)).getResult();
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,9 +40,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen with its side menu and tabs, and the platform news (J03, J25). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends Answers {
 
     @Before
     public void region() {
@@ -67,7 +64,7 @@ public class HomeTest {
 
     @Test
     public void homeOpensItsEntriesAndTabsAndReloads() throws Exception {
-        MainActivity main = home(newMember());
+        MainActivity main = home(member("123456"));
         Idle.until(() -> pages(main) == 3 && rows(main, R.id.listview) > 0 && rows(main, R.id.listview2) > 0
                 && "未设置用户名".equals(text(main, R.id.tvlogin)));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -127,7 +124,7 @@ public class HomeTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(guest.findViewById(R.id.out1).isShown());
 
-        String id = newMember();
+        String id = member("123456");
         MainActivity member = menu(id, 0);
         assertEquals("未设置用户名", text(member, R.id.tvlogin));
         assertTrue(member.findViewById(R.id.out3).isShown());
@@ -137,8 +134,7 @@ public class HomeTest {
 
         post("/api/member/saveAuthentication", "access_id=" + id + "&shopName=shop&telephone=0531");
         menu(id, 1).findViewById(R.id.out3).performClick();
-        shadowOf(member.getMainLooper()).idle();
-        assertEquals("您的账号正在审核，请等待", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的账号正在审核，请等待", toast());
 
         post("/dev/review", "kind=authentication&uid=" + id + "&state=3&reason=" + URLEncoder.encode("照片不清", "UTF-8"));
         menu(id, 3).findViewById(R.id.out3).performClick();
@@ -177,8 +173,7 @@ public class HomeTest {
         assertTrue(detail.imgurl.endsWith("/static/images/news5.png"));
         detail.findViewById(R.id.fenxiang).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fx_qq).performClick();
-        shadowOf(detail.getMainLooper()).idle();
-        assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("QQ 分享成功啦", toast());
     }
 
     @Test
@@ -280,28 +275,14 @@ public class HomeTest {
         }
     }
 
-    /** A new member registered with a code, as the register screen does; returns its id. */
-    private static String newMember() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        String code = field(post("/api/member/getIdentifyingCode", "phone=" + phone + "&type=phone"), "code");
-        return field(post("/api/member/register", "phone=" + phone + "&password=123456&code=" + code), "access_id");
-    }
-
-    /** Posts a form to stubs/server (reached through the proxy setting) and returns the answer. */
-    private static String post(String path, String form) throws Exception {
+    /** Posts a form to stubs/server (reached through the proxy setting) and checks that it succeeded. */
+    private static void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8080/cafe" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(answer, answer.contains("\"success\":true"));
-            return answer;
         }
-    }
-
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"?([^\",}]+)").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
     }
 }

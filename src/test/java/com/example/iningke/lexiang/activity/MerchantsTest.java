@@ -14,13 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvirex.baseproject.net.callback.GActivityCallback;
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
-import com.example.iningke.lexiang.bean.LoginBean;
-import com.example.iningke.lexiang.bean.YanzhengBean;
-import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.vo.AddressVo;
@@ -46,9 +43,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Random;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Merchants: publishing an ad (J13), my ads (J14), the merchant application and its state in the side menu (J15). */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantsTest {
+public class MerchantsTest extends Answers {
 
     @After
     public void resetStatics() {
@@ -161,7 +155,7 @@ public class MerchantsTest {
 
     @Test
     public void appliesFromTheSideMenuThenItSaysUnderReview() throws Exception {
-        String me = member();
+        String me = member("123456");
         SharePreferencesUtils.put("uid", me);
         RuzhuActivity form = Robolectric.buildActivity(RuzhuActivity.class, fromSideMenu(0)).setup().get();
         form.ruzhu_btn.performClick();
@@ -260,61 +254,31 @@ public class MerchantsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, right - 300, y, 0));
     }
 
-    private static String toast() {
-        shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static File picture() throws Exception {
         File file = File.createTempFile("shop", ".png");
         Files.copy(Paths.get("stubs/server/seed/ad1-1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
     }
 
-    /** Makes a request as a screen would, and waits for the server's answer. */
-    private static Object answer(Consumer<GActivityCallback> request) {
-        Object[] got = new Object[1];
-        request.accept(new GActivityCallback() {
-            @Override
-            public void success(Object t, int requestCode) {
-                got[0] = t;
-            }
-
-            @Override
-            public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
-                got[0] = ex;
-            }
-        });
-        Idle.until(() -> got[0] != null);
-        return got[0];
-    }
-
-    /** A fresh member, registered with an SMS code and logged in; its id. */
-    private static String member() {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        YanzhengBean code = (YanzhengBean) answer(c -> new YanzhengPre(c).getYanzhengma(phone, "phone"));
-        answer(c -> new YanzhengPre(c).getSignup(phone, "123456", code.getResult().getCode()));
-        return "" + ((LoginBean) answer(c -> new LoginPre(c).getlogin(phone, "123456", "device-8"))).getResult().getAccess_id();
-    }
-
     /** A fresh member whose merchant application (county 历下区) is under review. */
-    private static String applicant() {
-        String me = member();
-        answer(c -> new YanzhengPre(c).Ruzhu(me, "新店", "0531-1", "370000", "370100", "370102", "历下区", "1"));
+    private String applicant() {
+        String me = member("123456");
+        new YanzhengPre(this).Ruzhu(me, "新店", "0531-1", "370000", "370100", "370102", "历下区", "1");
+        await(21);
         return me;
     }
 
     /** A fresh member whose application the operator approved. */
-    private static String merchant() throws Exception {
+    private String merchant() throws Exception {
         String me = applicant();
         review("kind=authentication&uid=" + me + "&state=2");
         return me;
     }
 
-    private static void publish(String me, String title) throws Exception {
-        List<File> photos = Arrays.asList(picture());
-        answer(c -> new YanzhengPre(c).Fagg(me, title, "新店", "家常菜", "0531-1", "历下区", "进店即送饮料",
-                photos, "1", "36.66", "117.02"));
+    private void publish(String me, String title) throws Exception {
+        new YanzhengPre(this).Fagg(me, title, "新店", "家常菜", "0531-1", "历下区", "进店即送饮料",
+                Arrays.asList(picture()), "1", "36.66", "117.02");
+        await(27);
     }
 
     /** The operator's review, through the server's test-only endpoint. */

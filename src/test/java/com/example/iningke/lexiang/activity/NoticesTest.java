@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvirex.baseproject.net.callback.GActivityCallback;
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Regions and notices (J02, J16–J20): pick a region, browse, read, collect, publish, my notices. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticesTest implements GActivityCallback {
+public class NoticesTest extends Answers {
 
     @Before
     public void region() {
@@ -124,7 +124,7 @@ public class NoticesTest implements GActivityCallback {
 
     @Test
     public void tabsPageOnAndBackAndThePickerJumpsToATab() {
-        String member = newMember();
+        String member = member("123456");
         for (int i = 0; i < 11; i++) {
             review(notice(member, "分页" + i), "1");
         }
@@ -134,7 +134,7 @@ public class NoticesTest implements GActivityCallback {
         View first = page(tabs, 0);
         Idle.until(() -> ((ListView) first.findViewById(R.id.listview)).getCount() > 0);
         pull(first.findViewById(R.id.pullto), true);
-        assertToast("已经没有更多数据了");
+        assertEquals("已经没有更多数据了", toast());
 
         tabs.findViewById(R.id.gengduo).performClick();
         ShadowActivity.IntentForResult request = shadowOf(tabs).getNextStartedActivityForResult();
@@ -163,9 +163,9 @@ public class NoticesTest implements GActivityCallback {
         assertEquals("13800000001", guest.telephone.getText().toString());
         assertEquals(2, ((ViewPager) guest.findViewById(R.id.dongtai_viewpager)).getAdapter().getCount());
         guest.shoucang.performClick();
-        assertToast("您尚未登录");
+        assertEquals("您尚未登录", toast());
 
-        SharePreferencesUtils.put("uid", newMember());
+        SharePreferencesUtils.put("uid", member("123456"));
         BianminXqActivity detail = detail("1");
         assertEquals(0, detail.sc);
         detail.shoucang.performClick();
@@ -179,17 +179,17 @@ public class NoticesTest implements GActivityCallback {
 
     @Test
     public void publishChecksTheFieldsThenSavesUnderReview() {
-        SharePreferencesUtils.put("uid", newMember());
+        SharePreferencesUtils.put("uid", member("123456"));
         MainActivity main = build(MainActivity.class, new Intent().putExtra("mark", 1));
         Fragment form = main.getSupportFragmentManager().findFragmentById(R.id.detials);
         View v = form.getView();
         v.findViewById(R.id.fabu_btn).performClick();
-        assertToast("行业不能为空");
+        assertEquals("行业不能为空", toast());
         Idle.until(() -> !((List<?>) field(form, "hangyes")).isEmpty());
         v.findViewById(R.id.hangye_tanchu).performClick();
         pick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvgroup1), 6);
         v.findViewById(R.id.fabu_btn).performClick();
-        assertToast("发布地区不能为空");
+        assertEquals("发布地区不能为空", toast());
 
         v.findViewById(R.id.linear_address).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -201,7 +201,7 @@ public class NoticesTest implements GActivityCallback {
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("山东省济南市历下区", ((TextView) v.findViewById(R.id.fabu_address)).getText().toString());
         v.findViewById(R.id.fabu_btn).performClick();
-        assertToast("标题不能为空");
+        assertEquals("标题不能为空", toast());
 
         String title = "家教" + new Random().nextInt(100000);
         int[] fields = {R.id.title, R.id.content, R.id.telephone, R.id.address};
@@ -226,7 +226,7 @@ public class NoticesTest implements GActivityCallback {
 
     @Test
     public void myNoticesShowTheirStateDeleteBySwipeAndEditOrDeleteInTheDetail() {
-        String member = newMember();
+        String member = member("123456");
         SharePreferencesUtils.put("uid", member);
         new YanzhengPre(this).Baocun(member, "5", "二手车", "八成新", "历下区", "13912345678",
                 Arrays.asList(photo("notice1-1"), photo("notice1-2")), "370000", "370100", "370102");
@@ -254,7 +254,7 @@ public class NoticesTest implements GActivityCallback {
         assertEquals(View.VISIBLE, edit.picture3.getVisibility());
         edit.title.setText("");
         edit.baocun.performClick();
-        assertToast("标题不能为空");
+        assertEquals("标题不能为空", toast());
         edit.title.setText("二手车降价");
         edit.baocun.performClick();
         Idle.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -274,14 +274,6 @@ public class NoticesTest implements GActivityCallback {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    @Override
-    public void success(Object t, int requestCode) {
-    }
-
-    @Override
-    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
-    }
-
     /** Posts a form to stubs/server directly (the app reaches it through the proxy setting). */
     private static JsonObject call(String path, String... kv) {
         try {
@@ -299,15 +291,6 @@ public class NoticesTest implements GActivityCallback {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Registers a fresh member with an SMS code; returns its id. */
-    private static String newMember() {
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        String code = call("/api/member/getIdentifyingCode", "phone", phone, "type", "phone")
-                .getAsJsonObject("result").get("code").getAsString();
-        return call("/api/member/register", "phone", phone, "password", "123456", "code", code)
-                .getAsJsonObject("result").get("access_id").getAsString();
     }
 
     /** A new notice of type 其他 in the seed county (under review); returns its uid. */
@@ -380,11 +363,6 @@ public class NoticesTest implements GActivityCallback {
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    private static void assertToast(String text) {
-        idle();
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static String title(ListView rows, int position) {

@@ -1,18 +1,12 @@
 package com.example.iningke.lexiang.pre;
 
-import com.dalvirex.baseproject.net.callback.GActivityCallback;
-import com.example.iningke.lexiang.Idle;
+import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.bean.LoginBean;
 import com.example.iningke.lexiang.bean.SignupBean;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,33 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The presenters as the screens call them, against stubs/server reached through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
-public class PreTest implements GActivityCallback {
-
-    final Map<Integer, Object> answers = new HashMap<>();
-
-    @Override
-    public void success(Object t, int requestCode) {
-        answers.put(requestCode, t);
-    }
-
-    @Override
-    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
-        answers.put(requestCode, ex);
-    }
-
-    public Object await(int requestCode) {
-        Idle.until(() -> answers.containsKey(requestCode));
-        return answers.remove(requestCode);
-    }
-
-    public static String newPhone() {
-        return "139" + (10000000 + new Random().nextInt(89999999));
-    }
-
-    public String code(String phone) {
-        new YanzhengPre(this).getYanzhengma(phone, "phone");
-        return ((YanzhengBean) await(300)).getResult().getCode();
-    }
+public class PreTest extends Answers {
 
     @Test
     public void registersWithTheCodeThenLogsIn() {
