@@ -1,7 +1,6 @@
 package com.example.iningke.lexiang.activity;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -42,23 +41,7 @@ public class BindingActivity extends LexiangActivity {
     String codePhone = "";
     /** The phone sent with BindingPhone, stored once the server accepts it. */
     String boundPhone = "";
-    int recLen = 60;
-    int op = 0;
-    Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            recLen--;
-            huoqu_btn.setText(recLen + "s");
-            if (recLen <= 1) {
-                huoqu_btn.setText("重新发送");
-                op = 0;
-                recLen = 60;
-            } else {
-                handler.postDelayed(this, 1000);
-            }
-        }
-    };
+    CodeCountdown countdown;
 
     @Override
     public void initView() {
@@ -68,6 +51,7 @@ public class BindingActivity extends LexiangActivity {
         phone = (EditText) findViewById(R.id.binding_phone);
         code_edit = (EditText) findViewById(R.id.binding_code);
         huoqu_btn = (TextView) findViewById(R.id.binding_getcode);
+        countdown = new CodeCountdown(huoqu_btn);
         queding = (TextView) findViewById(R.id.binding_submit);
         yanzhengPre = new YanzhengPre(this);
     }
@@ -88,7 +72,7 @@ public class BindingActivity extends LexiangActivity {
                 String phones = phone.getText().toString().trim();
                 if (phones.length() != 11) {
                     UIUtils.showToastSafe("手机号格式错误，请重新输入");
-                } else if (op != 0) {
+                } else if (countdown.op != 0) {
                     UIUtils.showToastSafe("60s内不能重复点击");
                 } else {
                     codePhone = phones;
@@ -136,13 +120,8 @@ public class BindingActivity extends LexiangActivity {
         switch (requestCode) {
             case 300:
                 YanzhengBean yanzhengBean = (YanzhengBean) obj;
-                if (yanzhengBean.getResult() != null && yanzhengBean.getResult().getCode() != null) {
+                if (countdown.received(yanzhengBean)) {
                     code = yanzhengBean.getResult().getCode();
-                    UIUtils.showToastSafe("已发送");
-                    op = 1;
-                    handler.postDelayed(runnable, 1000);
-                } else {
-                    UIUtils.showToastSafe(ForgetActivity.msgOr(yanzhengBean.getMsg(), "验证码发送失败"));
                 }
                 break;
             case 19:
@@ -175,7 +154,7 @@ public class BindingActivity extends LexiangActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(runnable);
+        countdown.stop();
         super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.example.iningke.lexiang.activity;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -45,24 +44,7 @@ public class ForgetActivity extends LexiangActivity {
     /** The code the server sent and the phone it was sent to. */
     String code = "";
     String codePhone = "";
-    int recLen = 60;
-    /** 1 while the 60 s countdown runs, so a new code cannot be asked for. */
-    int op = 0;
-    Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            recLen--;
-            huoqu_btn.setText(recLen + "s");
-            if (recLen <= 1) {
-                huoqu_btn.setText("重新发送");
-                op = 0;
-                recLen = 60;
-            } else {
-                handler.postDelayed(this, 1000);
-            }
-        }
-    };
+    CodeCountdown countdown;
 
     @Override
     public void initView() {
@@ -72,6 +54,7 @@ public class ForgetActivity extends LexiangActivity {
         phone = (EditText) findViewById(R.id.forget_phone);
         code_edit = (EditText) findViewById(R.id.forget_code);
         huoqu_btn = (TextView) findViewById(R.id.forget_getcode);
+        countdown = new CodeCountdown(huoqu_btn);
         password = (EditText) findViewById(R.id.forget_password);
         password2 = (EditText) findViewById(R.id.forget_password2);
         queding = (TextView) findViewById(R.id.forget_submit);
@@ -103,7 +86,7 @@ public class ForgetActivity extends LexiangActivity {
                 String phones = phone.getText().toString().trim();
                 if (phones.length() != 11) {
                     UIUtils.showToastSafe("手机号格式错误，请重新输入");
-                } else if (op != 0) {
+                } else if (countdown.op != 0) {
                     UIUtils.showToastSafe("60s内不能重复点击");
                 } else {
                     codePhone = phones;
@@ -162,13 +145,8 @@ public class ForgetActivity extends LexiangActivity {
         switch (requestCode) {
             case 300:
                 YanzhengBean yanzhengBean = (YanzhengBean) obj;
-                if (yanzhengBean.getResult() != null && yanzhengBean.getResult().getCode() != null) {
+                if (countdown.received(yanzhengBean)) {
                     code = yanzhengBean.getResult().getCode();
-                    UIUtils.showToastSafe("已发送");
-                    op = 1;
-                    handler.postDelayed(runnable, 1000);
-                } else {
-                    UIUtils.showToastSafe(msgOr(yanzhengBean.getMsg(), "验证码发送失败"));
                 }
                 break;
             case 400:
@@ -218,7 +196,7 @@ public class ForgetActivity extends LexiangActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(runnable);
+        countdown.stop();
         super.onDestroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.example.iningke.lexiang.activity;
 
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -48,23 +47,7 @@ public class YanzhengmaActivity extends LexiangActivity {
     String checkedCode = "";
     /** 1: the code is asked for; 2 (ph 1 only): the new password is asked for. */
     int step = 1;
-    int recLen = 60;
-    int op = 0;
-    Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            recLen--;
-            huoqu_btn.setText(recLen + "s");
-            if (recLen <= 1) {
-                huoqu_btn.setText("重新发送");
-                op = 0;
-                recLen = 60;
-            } else {
-                handler.postDelayed(this, 1000);
-            }
-        }
-    };
+    CodeCountdown countdown;
 
     @Override
     public void initView() {
@@ -75,6 +58,7 @@ public class YanzhengmaActivity extends LexiangActivity {
         code_row = (LinearLayout) findViewById(R.id.yanzhengma_code_row);
         code_edit = (EditText) findViewById(R.id.yanzhengma_code);
         huoqu_btn = (TextView) findViewById(R.id.yanzhengma_getcode);
+        countdown = new CodeCountdown(huoqu_btn);
         pwd_layout = (LinearLayout) findViewById(R.id.yanzhengma_pwd_layout);
         password = (EditText) findViewById(R.id.yanzhengma_password);
         password2 = (EditText) findViewById(R.id.yanzhengma_password2);
@@ -101,7 +85,7 @@ public class YanzhengmaActivity extends LexiangActivity {
             public void onClick(View v) {
                 if (phone.length() != 11) {
                     UIUtils.showToastSafe("尚未绑定手机号");
-                } else if (op != 0) {
+                } else if (countdown.op != 0) {
                     UIUtils.showToastSafe("60s内不能重复点击");
                 } else {
                     yanzhengPre.getYanzhengma(phone, ph == 2 ? TYPE_VERIFY : ForgetActivity.TYPE_RESET);
@@ -176,13 +160,8 @@ public class YanzhengmaActivity extends LexiangActivity {
         switch (requestCode) {
             case 300:
                 YanzhengBean yanzhengBean = (YanzhengBean) obj;
-                if (yanzhengBean.getResult() != null && yanzhengBean.getResult().getCode() != null) {
+                if (countdown.received(yanzhengBean)) {
                     code = yanzhengBean.getResult().getCode();
-                    UIUtils.showToastSafe("已发送");
-                    op = 1;
-                    handler.postDelayed(runnable, 1000);
-                } else {
-                    UIUtils.showToastSafe(ForgetActivity.msgOr(yanzhengBean.getMsg(), "验证码发送失败"));
                 }
                 break;
             case 500:
@@ -214,7 +193,7 @@ public class YanzhengmaActivity extends LexiangActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(runnable);
+        countdown.stop();
         super.onDestroy();
     }
 }
