@@ -881,18 +881,18 @@ final class Store {
         return ok("删除成功", null);
     }
 
-    /** The carousel of a county: [{uid, imagePath}]. */
+    /** The carousel of a county: [{uid, imagePath}], uid being the ad the image shows. */
     Reply getIndexImages(Form f) {
         Set<String> county = countyIds(f.get("county"));
         List<Carousel> all = carousel.stream().filter(c -> county.contains(c.county)).collect(Collectors.toList());
-        return ok(page(all, f).stream().map(c -> map("uid", c.uid, "imagePath", c.imagePath, "advertisementUid", c.ad))
+        return ok(page(all, f).stream().map(c -> map("uid", c.ad, "imagePath", c.imagePath))
                 .collect(Collectors.toList()));
     }
 
-    /** The ad a carousel image leads to, in getAdvertisement's shape. */
+    /** The ad of a carousel image (uid as getIndexImages gives it), in getAdvertisement's shape. */
     Reply getIndexImagesDetail(Form f) {
         for (Carousel c : carousel) {
-            if (c.uid == f.integer("uid", -1)) {
+            if (c.ad == f.integer("uid", -1)) {
                 Ad a = ads.get(c.ad);
                 if (a == null) {
                     return fail("广告不存在");

@@ -1,6 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.iningke.lexiang.R;
+import com.example.iningke.lexiang.activity.HuoquXqActivity;
 
 import java.util.List;
 
 /**
  * Home carousel. It keeps the caller's lists (filled in place, in the same order): page i shows
- * imgs[i] loaded with imgUrls[i] (full URLs); uids[i] is the slide's uid. One page per URL, so the
- * caller's dots and wrap-around match.
+ * imgs[i] loaded with imgUrls[i] (full URLs); uids[i] is the uid of the ad the slide shows, and a
+ * tap opens that ad (HuoquXqActivity, "uid"). One page per URL, so the caller's dots and
+ * wrap-around match.
  */
 public class MyViewPagerAdapter extends PagerAdapter {
     List<String> imgUrls;
@@ -46,7 +49,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         ImageView imageView = imgs.get(position);
         if (imageView.getParent() instanceof ViewGroup) {
             ((ViewGroup) imageView.getParent()).removeView(imageView);
@@ -56,6 +59,14 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Glide.with(context).load(imgUrls.get(position)).placeholder(R.mipmap.default_gg)
                 .error(R.mipmap.default_gg).into(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, HuoquXqActivity.class);
+                intent.putExtra("uid", uids.get(position));
+                context.startActivity(intent);
+            }
+        });
         return imageView;
     }
 

@@ -40,13 +40,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen with its side menu and tabs, and the platform news (J03, J25). */
+/** The home screen with its carousel, side menu and tabs, and the platform news (J03, J25). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Answers {
 
@@ -68,7 +71,16 @@ public class HomeTest extends Answers {
         Idle.until(() -> pages(main) == 3 && rows(main, R.id.listview) > 0 && rows(main, R.id.listview2) > 0
                 && "未设置用户名".equals(text(main, R.id.tvlogin)));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.dongtai_viewpager)).getCurrentItem());
+        ViewPager carousel = main.findViewById(R.id.dongtai_viewpager);
+        assertEquals(1, carousel.getCurrentItem());
+        Set<String> slideAds = new HashSet<>();
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            carousel.getChildAt(i).performClick();
+            Intent slide = started();
+            assertEquals(HuoquXqActivity.class.getName(), slide.getComponent().getClassName());
+            slideAds.add(slide.getStringExtra("uid"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), slideAds);
 
         Class<?>[] screens = {HuodongFragment.class, XinxiFragment.class, DuihuanActivity.class, DongtaiActivity.class,
                 FaggFragment.class, FaxinxiFragment.class, MyxinxiActivity.class, MypinglunActivity.class};
