@@ -33,7 +33,10 @@ public class MainActivity extends LexiangActivity implements View.OnClickListene
     /** The chosen region, sent with the list requests. */
     public static String COUNTY;
     public static String CITY;
-    /** From the logged-in user's getMemberInfo: role 2 is a merchant; state 0 not applied, 1 under review, 3 refused. */
+    /**
+     * From the logged-in user's getMemberInfo, asked on every onResume: role 2 is a merchant;
+     * state 0 not applied, 1 under review, 3 refused.
+     */
     public static int role;
     public static int state;
     public static String reason = "";
@@ -75,9 +78,7 @@ public class MainActivity extends LexiangActivity implements View.OnClickListene
             CITY = GuideActivity.CITY;
             COUNTY = GuideActivity.COUNTY;
         }
-        if (UserId != null && !"".equals(UserId)) {
-            yanzhengPre.getUser(UserId);
-        } else {
+        if (UserId == null || "".equals(UserId)) {
             role = 0;
             state = 0;
             reason = "";
@@ -86,6 +87,15 @@ public class MainActivity extends LexiangActivity implements View.OnClickListene
         tabPublish.setOnClickListener(this);
         tabExchange.setOnClickListener(this);
         openHandler(intent.getIntExtra("mark", 0));
+    }
+
+    /** Each return to the front asks for the user again, so role, state and reason follow the server. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserId != null && !"".equals(UserId)) {
+            yanzhengPre.getUser(UserId);
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Merchants: publishing an ad (J13), my ads (J14), the merchant application and its state in the side menu (J15). */
+/** Merchants: publishing an ad (J13), my ads (J14), the merchant application and its state in the open home (J15, J09). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest extends Answers {
 
@@ -154,10 +155,14 @@ public class MerchantsTest extends Answers {
     }
 
     @Test
-    public void appliesFromTheSideMenuThenItSaysUnderReview() throws Exception {
+    public void appliesFromTheSideMenuThenTheOpenHomeSaysUnderReviewAndOnceApprovedPublishes() throws Exception {
         String me = member("123456");
         SharePreferencesUtils.put("uid", me);
-        RuzhuActivity form = Robolectric.buildActivity(RuzhuActivity.class, fromSideMenu(0)).setup().get();
+        MainActivity.COUNTY = "370102";
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shown(home, 0).findViewById(R.id.out3).performClick();
+        RuzhuActivity form = Robolectric.buildActivity(RuzhuActivity.class, started()).setup().get();
+        home.pause().stop();
         form.ruzhu_btn.performClick();
         assertEquals("输入为空或未选择行业", toast());
 
@@ -179,8 +184,18 @@ public class MerchantsTest extends Answers {
         Idle.until(() -> back.isFinishing());
         assertEquals("提交成功，请等待审核", toast());
 
-        fromSideMenu(1);
+        shown(home.restart().start().resume(), 1).findViewById(R.id.out3).performClick();
         assertEquals("您的账号正在审核，请等待", toast());
+        home.get().findViewById(R.id.tuijian).performClick();
+        HuoquActivity tabs = Robolectric.buildActivity(HuoquActivity.class, started()).setup().get();
+        tabs.bianji.performClick();
+        assertEquals("您还不是商家，请先入驻", toast());
+
+        review("kind=authentication&uid=" + me + "&state=2");
+        home.pause().stop().restart().start().resume();
+        Idle.until(() -> MainActivity.role == 2);
+        tabs.bianji.performClick();
+        assertEquals(2, shadowOf(tabs).getNextStartedActivity().getIntExtra("mark", 0));
     }
 
     @Test
@@ -201,15 +216,18 @@ public class MerchantsTest extends Answers {
     /** The home screen of the logged-in user, once its user answer has set the state. */
     private MainActivity home(int state) {
         MainActivity.COUNTY = "370102";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return shown(Robolectric.buildActivity(MainActivity.class).setup(), state);
+    }
+
+    /** The home screen once its user answer has set the state. */
+    private static MainActivity shown(ActivityController<MainActivity> home, int state) {
+        MainActivity main = home.get();
         Idle.until(() -> main.findViewById(R.id.out3).getVisibility() == View.VISIBLE
                 && !"".equals(((TextView) main.findViewById(R.id.tvlogin)).getText().toString()) && MainActivity.state == state);
         return main;
     }
 
-    /** Taps the side menu's merchant entry on the home screen; for state 0 that opens the form. */
-    private Intent fromSideMenu(int state) {
-        home(state).findViewById(R.id.out3).performClick();
+    private static Intent started() {
         shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
