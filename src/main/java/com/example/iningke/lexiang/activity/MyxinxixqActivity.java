@@ -267,9 +267,10 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 this.sheng = "" + bea.getProvince();
                 this.shi = "" + bea.getCity();
                 this.xian = "" + bea.getCounty();
-                // State 2 reveals the reason row. Other states leave it as laid out.
+                // State 2 reveals the reason row with the reason. Other states leave it as laid out.
                 if (bea.getState() == 2) {
                     this.reason1.setVisibility(0);
+                    this.reason.setText(bea.getReason());
                     break;
                 }
                 break;

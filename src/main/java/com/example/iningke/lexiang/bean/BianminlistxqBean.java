@@ -32,6 +32,7 @@ public class BianminlistxqBean extends BaseBean {
         private String city;
         private String county;
         private int state;
+        private String reason;
 
         public List<String> getImagePath() {
             return imagePath;
@@ -127,6 +128,14 @@ public class BianminlistxqBean extends BaseBean {
 
         public void setState(int state) {
             this.state = state;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
         }
     }
 }

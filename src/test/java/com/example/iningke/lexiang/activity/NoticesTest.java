@@ -266,6 +266,7 @@ public class NoticesTest extends Answers {
         MyxinxixqActivity bare = build(MyxinxixqActivity.class, new Intent().putExtra("uid", refused));
         Idle.until(() -> bare.title.length() > 0);
         assertEquals(View.VISIBLE, bare.reason1.getVisibility());
+        assertEquals("不实", bare.reason.getText().toString());
         assertEquals(View.GONE, bare.picture2.getVisibility());
         bare.shanchu.performClick();
         Idle.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
