@@ -174,6 +174,8 @@ public class AccountsTest extends Answers {
 
         account.nicheng.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(account.getMainLooper()).idle();
+        assertEquals(1, ((TextView) dialog.findViewById(R.id.cxhaishao)).getLineCount());
         ((TextView) dialog.findViewById(R.id.username)).setText("小乐");
         dialog.findViewById(R.id.jixudui).performClick();
         Idle.until(() -> "小乐".equals(account.name.getText().toString()));
