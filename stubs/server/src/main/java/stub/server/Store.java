@@ -1106,7 +1106,7 @@ final class Store {
         Member m = login(f);
         String sn = f.str("orderSn");
         Order o = orders.values().stream().filter(x -> x.orderSn.equals(sn)).findFirst().orElse(null);
-        if (o == null) {
+        if (o == null || o.hidden) {
             return fail("兑换券不存在");
         }
         Goods g = goods.get(o.goods);

@@ -147,6 +147,7 @@ public class ExchangeTest extends Answers {
         Idle.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
         int drink = position(goods, DRINK);
         int before = validated(goods, drink);
+        assertTrue(row(goods, drink).contains("|已验证：|" + before + "|"));
         AlertDialog dialog = dialog(mine);
         ((EditText) dialog.findViewById(R.id.yanzhengma)).setText(typed);
         dialog.findViewById(R.id.yanzheng_btn).performClick();
@@ -168,7 +169,7 @@ public class ExchangeTest extends Answers {
     }
 
     @Test
-    public void refusesTooFewCoinsAndAUsedOrUnknownVoucher() {
+    public void refusesTooFewCoinsAndAUsedUnknownOrDeletedVoucher() {
         String poor = member(0);
         SharePreferencesUtils.put("uid", poor);
         DuihuanXqActivity detail = Robolectric.buildActivity(DuihuanXqActivity.class,
@@ -181,12 +182,17 @@ public class ExchangeTest extends Answers {
         assertEquals(0, orders(poor, "0").size());
 
         String sn = redeem(member(1));
+        String owner = member(1);
+        String deleted = redeem(owner);
+        new YanzhengPre(this).DeleteDingdan(owner, "" + orders(owner, "0").get(0).getUid());
+        await(22);
         SharePreferencesUtils.put("uid", "2");
         MyShangpinActivity mine = Robolectric.buildActivity(MyShangpinActivity.class).setup().get();
         AlertDialog dialog = dialog(mine);
         assertEquals("验证成功", validate(dialog, sn));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, sn));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, "000000000000"));
+        assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, deleted));
     }
 
     /** Opens the code dialog as a tap on the scan icon does. */
