@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -39,11 +38,9 @@ import java.util.Map;
  * text in {@link #resu} and starts MyShangpinActivity with the String extra "resu" (which
  * validates it), then closes. A cancelled photo just closes; an unreadable one toasts and closes.
  * <p>
- * The photo: with a FileProvider of authority {@code <package>.fileprovider} declared
- * (res/xml/capture_file_paths.xml), the camera app writes cache/capture/qr.jpg through it; without
- * one, before Android 10 and with targetSdkVersion below 24, it writes a file in the external
- * cache dir (file: URI); otherwise the camera app's preview picture (result extra "data", a
- * Bitmap) is decoded.
+ * The photo: before Android 10 and with targetSdkVersion below 24, the camera app writes a file in
+ * the external cache dir (file: URI); otherwise the camera app's preview picture (result extra
+ * "data", a Bitmap) is decoded.
  */
 public class CaptureActivity extends LexiangActivity {
 
@@ -111,7 +108,6 @@ public class CaptureActivity extends LexiangActivity {
         Uri output = outputUri();
         if (output != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {
             startActivityForResult(intent, REQUEST_CAPTURE);
@@ -119,35 +115,11 @@ public class CaptureActivity extends LexiangActivity {
         } catch (ActivityNotFoundException e) {
             UIUtils.showToastSafe("未找到相机应用");
             finish();
-        } catch (RuntimeException e) {
-            // A file: URI refused by the system (targetSdkVersion 24 or higher without a
-            // FileProvider): ask for the preview picture instead.
-            photoFile = null;
-            try {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
-                waiting = true;
-            } catch (RuntimeException e2) {
-                UIUtils.showToastSafe("无法打开相机");
-                finish();
-            }
         }
     }
 
     /** Where the camera app writes the photo (see the class comment); null for none. */
     private Uri outputUri() {
-        String authority = getPackageName() + ".fileprovider";
-        try {
-            if (getPackageManager().resolveContentProvider(authority, 0) != null) {
-                File dir = new File(getCacheDir(), "capture");
-                if (dir.isDirectory() || dir.mkdirs()) {
-                    photoFile = new File(dir, "qr.jpg");
-                    photoFile.delete();
-                    return FileProvider.getUriForFile(this, authority, photoFile);
-                }
-            }
-        } catch (RuntimeException ignored) {
-            // No usable provider: fall through to a file: URI.
-        }
         // A file: URI is refused from targetSdkVersion 24 on, and from Android 10 on the camera
         // app can no longer write into this app's external directory.
         if (Build.VERSION.SDK_INT >= 29
