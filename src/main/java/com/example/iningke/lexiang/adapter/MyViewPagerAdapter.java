@@ -24,12 +24,24 @@ public class MyViewPagerAdapter extends PagerAdapter {
     List<ImageView> imgs;
     Context context;
     List<String> uids;
+    /** The screen a tap opens. */
+    Class<?> detail;
 
     public MyViewPagerAdapter(List<String> imgUrls, List<ImageView> imgs, Context context, List<String> uids) {
+        this(imgUrls, imgs, context, uids, HuoquXqActivity.class);
+    }
+
+    MyViewPagerAdapter(List<String> imgUrls, List<ImageView> imgs, Context context, List<String> uids, Class<?> detail) {
         this.imgUrls = imgUrls;
         this.imgs = imgs;
         this.context = context;
         this.uids = uids;
+        this.detail = detail;
+    }
+
+    /** The uid a tap on page position hands on; null for none. */
+    String uid(int position) {
+        return uids.get(position);
     }
 
     @Override
@@ -62,8 +74,12 @@ public class MyViewPagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, HuoquXqActivity.class);
-                intent.putExtra("uid", uids.get(position));
+                String uid = uid(position);
+                if (uid == null) {
+                    return;
+                }
+                Intent intent = new Intent(context, detail);
+                intent.putExtra("uid", uid);
                 context.startActivity(intent);
             }
         });
