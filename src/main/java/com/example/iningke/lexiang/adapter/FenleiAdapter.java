@@ -18,10 +18,18 @@ import java.util.List;
 public class FenleiAdapter extends BaseAdapter {
     Context context;
     List<String> list;
+    /** The cell's layout and its name TextView. */
+    int layout, nameId;
 
     public FenleiAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_fenlei, R.id.fenlei_name);
+    }
+
+    FenleiAdapter(Context context, List<String> list, int layout, int nameId) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
+        this.nameId = nameId;
     }
 
     @Override
@@ -43,9 +51,9 @@ public class FenleiAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_fenlei, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(layout, viewGroup, false);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.fenlei_name);
+            holder.name = (TextView) view.findViewById(nameId);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
