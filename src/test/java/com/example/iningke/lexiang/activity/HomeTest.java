@@ -2,16 +2,15 @@ package com.example.iningke.lexiang.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -123,7 +122,7 @@ public class HomeTest extends Answers {
         shown(main);
         Idle.until(() -> pages(main) == 3);
         MainActivity.COUNTY = "市中区";
-        pull(main.findViewById(R.id.pullto));
+        Gestures.pull(main.findViewById(R.id.pullto), false);
         Idle.until(() -> pages(main) == 1);
         assertEquals("市中区", text(main, R.id.dingwei));
         assertEquals(1, pages(main));
@@ -192,18 +191,12 @@ public class HomeTest extends Answers {
     public void aFailedPullCanBeRepeatedAndCarouselsStopWithTheirScreens() {
         MainActivity main = home("");
         Idle.until(() -> pages(main) == 3);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            pull(main.findViewById(R.id.pullto));
+        Gestures.offline(() -> {
+            Gestures.pull(main.findViewById(R.id.pullto), false);
             Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-            SystemClock.sleep(500);
-            shadowOf(main.getMainLooper()).idle();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         MainActivity.COUNTY = "市中区";
-        pull(main.findViewById(R.id.pullto));
+        Gestures.pull(main.findViewById(R.id.pullto), false);
         Idle.until(() -> pages(main) == 1);
         assertEquals("市中区", text(main, R.id.dingwei));
 
@@ -274,17 +267,6 @@ public class HomeTest extends Answers {
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Drags the finger down from the top of the pull-to-refresh view and lets go. */
-    private static void pull(View pullto) {
-        float[] ys = {10, 50, 250};
-        for (int i = 0; i < 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(0, i * 10, action, 100, ys[Math.min(i, 2)], 0);
-            pullto.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     /** Posts a form to stubs/server (reached through the proxy setting) and checks that it succeeded. */

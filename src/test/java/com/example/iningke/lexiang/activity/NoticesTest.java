@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -133,7 +134,7 @@ public class NoticesTest extends Answers {
         assertEquals("房屋租售", tabs.pager.getAdapter().getPageTitle(0));
         View first = page(tabs, 0);
         Idle.until(() -> ((ListView) first.findViewById(R.id.listview)).getCount() > 0);
-        pull(first.findViewById(R.id.pullto), true);
+        Gestures.pull(first.findViewById(R.id.pullto), true);
         assertEquals("已经没有更多数据了", toast());
 
         tabs.findViewById(R.id.gengduo).performClick();
@@ -148,10 +149,10 @@ public class NoticesTest extends Answers {
         ListView rows = other.findViewById(R.id.listview);
         Idle.until(() -> rows.getCount() == 10);
         List<String> firstPage = titles(rows);
-        pull(other.findViewById(R.id.pullto), true);
+        Gestures.pull(other.findViewById(R.id.pullto), true);
         Idle.until(() -> rows.getCount() > 0 && !firstPage.contains(title(rows, 0)));
         assertTrue(Collections.disjoint(firstPage, titles(rows)));
-        pull(other.findViewById(R.id.pullto), false);
+        Gestures.pull(other.findViewById(R.id.pullto), false);
         Idle.until(() -> titles(rows).equals(firstPage));
         assertEquals(firstPage, titles(rows));
     }
@@ -389,19 +390,6 @@ public class NoticesTest extends Answers {
         idle();
         return tabs.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.fen_view_pager + ":" + position).getView();
-    }
-
-    /** A drag from the middle: up past the end (load more) or down past the top (reload). */
-    private static void pull(PullToRefreshBase<?> view, boolean up) {
-        idle();
-        view.getRefreshableView().scrollTo(0, up ? 1000000 : 0);
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = up ? -100 : 100;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
-                    x, y + dy * i, 0));
-        }
     }
 
     /** Swipes a row to the left to show its menu, then taps the menu's first button. */

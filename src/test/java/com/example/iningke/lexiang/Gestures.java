@@ -1,0 +1,42 @@
+package com.example.iningke.lexiang;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user's finger does to the lists, and a server that can't be reached for a while. */
+public class Gestures {
+
+    /** A drag from the middle: up past the end (load more) or down past the top (reload). */
+    public static void pull(PullToRefreshBase<?> view, boolean up) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view.getRefreshableView().scrollTo(0, up ? 1000000 : 0);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = up ? -100 : 100;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x, y + dy * i, 0));
+        }
+    }
+
+    /** Runs the steps while no server answers (the proxy points at a closed port), until their failures are handed back. */
+    public static void offline(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            SystemClock.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
