@@ -115,7 +115,7 @@ public class YanzhengPre extends BasePre {
      */
     public void getUser(String userid) {
         RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/getMemberInfo");
-        paramas.addBodyParameter("access_id", UserId);
+        paramas.addBodyParameter("access_id", userid);
         post(paramas, 700, UserBean.class);
     }
 

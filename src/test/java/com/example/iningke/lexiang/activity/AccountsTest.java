@@ -286,7 +286,7 @@ public class AccountsTest extends Answers {
 
     /** The logged-in account as the server has it. */
     private UserBean userInfo() {
-        new YanzhengPre(this).getUser("");
+        new YanzhengPre(this).getUser((String) SharePreferencesUtils.get("uid", ""));
         return (UserBean) await(700);
     }
 }

@@ -321,7 +321,7 @@ public class AdsTest extends Answers {
     }
 
     private int coins() {
-        new YanzhengPre(this).getUser("");
+        new YanzhengPre(this).getUser((String) SharePreferencesUtils.get("uid", ""));
         return ((UserBean) await(700)).getResult().getCafeCoin();
     }
 }
