@@ -122,7 +122,10 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
             String pass = pref.getString("password", "0");
             String uniqueId = pref.getString("uniqueId", "0");
 
-            if (isNetworkAvailable(this)) {
+            if ("".equals(pass)) {
+                // A QQ / WeChat login keeps no password: the account stays logged in by its stored uid.
+                gotoActivity(MainActivity.class, null);
+            } else if (isNetworkAvailable(this)) {
                 //走登陆接口
                 loginPre.getlogin(user, pass, uniqueId);
                 showDialog(null);
@@ -179,6 +182,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
     private  void  otherLogin(String  userid,String nickname,String head_image){
         UIUtils.showToastSafe("我要登录了");
         showDialog(null);
+        getShebeiId();
         loginPre.diSanfangSign(otheloginType,userid,nickname,head_image,UNIQUEIDS);
 
     }
@@ -339,7 +343,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
                         //创建editor
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("phone", "" + bean.getResult().getPhone());
-                        editor.putString("password", password.getText().toString());
+                        editor.putString("password", "");
                         editor.putInt("Loginstate", ++count);
                         editor.commit();
                     }

@@ -133,6 +133,7 @@ public class AccountsTest extends Answers {
     public void weixinLoginBindsAPhoneThenLogsInAndWithoutIdentityFails() {
         String identity = "wx-" + newPhone();
         String phone = newPhone();
+        LoginActivity.UNIQUEIDS = "";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.tv_logqq.performClick();
         Idle.until(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,6 +154,8 @@ public class AccountsTest extends Answers {
             next(bind, MainActivity.class);
             String uid = (String) SharePreferencesUtils.get("uid", "");
             assertNotEquals("", uid);
+            assertNotEquals("", SharePreferencesUtils.get("uniqueId", ""));
+            next(Robolectric.buildActivity(LoginActivity.class).setup().get(), MainActivity.class);
 
             prefs().edit().clear().commit();
             LoginActivity known = Robolectric.buildActivity(LoginActivity.class).setup().get();
