@@ -68,7 +68,8 @@ public class PingjiaAdapter extends BaseAdapter {
             viewHolder=(viewHolder)convertView.getTag();
         }
         // isHide 1 replaces the name with the anonymous label. With no photo it shows the default
-        // avatar, otherwise the photo path gets the "niming" prefix. isHide 0 shows the adder.
+        // avatar, otherwise the photo path gets the "niming" prefix. isHide 0 shows the adder, and the
+        // default avatar when there is no photo.
         if (list.get(position).getIsHide()==1) {
             viewHolder.phone.setText("匿名用户");
             if (list.get(position).getPhoto() == null) {
@@ -86,6 +87,8 @@ public class PingjiaAdapter extends BaseAdapter {
                 } else {
                     ImagLoaderUtils.showImage("http://203.0.113.10:8080/cafe" + list.get(position).getPhoto(), viewHolder.photo);
                 }
+            } else {
+                viewHolder.photo.setImageResource(R.mipmap.pinglun_photo);
             }
         }
 

@@ -9,9 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
@@ -37,8 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +185,9 @@ public class AdsTest extends Answers {
         form2.content.setText(named);
         form2.tijiao.performClick();
         Idle.until(form2::isFinishing);
+        String shopSays = "店家说" + System.nanoTime();
+        new LoginPre(this).yaoPinglun2("2", "3", shopSays, 0);
+        await(39);
 
         SharePreferencesUtils.put("uid", "2");
         ActivityController<HuoquXqActivity> shop = Robolectric.buildActivity(HuoquXqActivity.class, adIntent("3")).setup();
@@ -192,6 +200,7 @@ public class AdsTest extends Answers {
         assertEquals(1, mine.getImageUrl().size());
         assertEquals("匿名用户", rowText(owner, hidden, R.id.phone));
         assertTrue(rowText(owner, named, R.id.phone).startsWith("13"));
+        recycledRowDropsThePhoto(owner.listview, rowOf(owner, shopSays), rowOf(owner, named));
 
         View row = owner.listview.getAdapter().getView(rowOf(owner, hidden), null, owner.listview);
         assertEquals(View.VISIBLE, row.findViewById(R.id.huifu).getVisibility());
@@ -219,9 +228,14 @@ public class AdsTest extends Answers {
         rows.performItemClick(null, 0, 0);
         assertEquals("4", shadowOf(mine).getNextStartedActivity().getStringExtra("uid"));
 
+        String shopSays = "店家说" + System.nanoTime();
+        new LoginPre(this).yaoPinglun2("2", "4", shopSays, 0);
+        await(39);
         SharePreferencesUtils.put("uid", "2");
         MypinglunActivity shop = myComments("2");
-        assertTrue(shop.dataSource.stream().anyMatch(c -> text.equals(c.getContent())));
+        List<String> contents = shop.dataSource.stream().map(c -> c.getContent()).collect(Collectors.toList());
+        assertTrue(contents.contains(text));
+        recycledRowDropsThePhoto(shop.findViewById(R.id.swListview2), contents.indexOf(shopSays), contents.indexOf(text));
 
         SharePreferencesUtils.put("uid", uid);
         idle();
@@ -289,6 +303,16 @@ public class AdsTest extends Answers {
     private static String rowText(HuoquXqActivity detail, String content, int id) {
         View row = detail.listview.getAdapter().getView(rowOf(detail, content), null, detail.listview);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Binds a row with the commenter's photo, then reuses it (as the list does) for a commenter without one. */
+    private static void recycledRowDropsThePhoto(ListView list, int withPhoto, int without) {
+        View row = list.getAdapter().getView(withPhoto, null, list);
+        ImageView photo = row.findViewById(R.id.photo);
+        Idle.until(() -> photo.getDrawable() instanceof GlideDrawable);
+        assertTrue(photo.getDrawable() instanceof GlideDrawable);
+        list.getAdapter().getView(without, row, list);
+        assertFalse(photo.getDrawable() instanceof GlideDrawable);
     }
 
     private static ListView tabList(HuoquActivity tabs, int position) {
