@@ -62,6 +62,7 @@ public class HuoquXqActivity extends LexiangActivity {
     private MyViewPagerAdapter3 adapter;
 
     int type=0;
+    volatile boolean destroyed;// set by onDestroy; the carousel thread then ends
 
     private LinkedList<String> imgUrls = new LinkedList<String>();
     String  advertisementUid;
@@ -246,8 +247,6 @@ public class HuoquXqActivity extends LexiangActivity {
                     }else if(words.getText().toString().equals(chaoxie_edit.getText().toString())){
                         yanzhengPre.Chaoxie(UserId,advertisementUid);
                         showDialog(null);
-                        UIUtils.showToastSafe("乐享币添加成功");
-                        HuoquXqActivity.this.finish();
                     }else {
                         UIUtils.showToastSafe("抄写错误");
                     }
@@ -299,6 +298,9 @@ public class HuoquXqActivity extends LexiangActivity {
             public void run() {
                 while (true) {
                     SystemClock.sleep(3000);
+                    if (destroyed) {
+                        break;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -356,6 +358,12 @@ public class HuoquXqActivity extends LexiangActivity {
         super.onResume();
         showDialog(null);
         loginPre.getPinglunList(advertisementUid, "1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
     /**
      * 设置滚动广告的小圆点
@@ -429,13 +437,13 @@ public class HuoquXqActivity extends LexiangActivity {
                 huodong_content.setText("" + guanggaoBean.getResult().getContent());
                 shopId = "" + guanggaoBean.getResult().getPostMember();
                 pinyin.setText("" + guanggaoBean.getResult().getPinyin());
-                if (guanggaoBean.getResult().getShopLatitude() != null || guanggaoBean.getResult().getShopLongitude() != null) {
+                if (guanggaoBean.getResult().getShopLatitude() != null && guanggaoBean.getResult().getShopLongitude() != null) {
                     lng = Double.parseDouble("" + guanggaoBean.getResult().getShopLongitude());
                     lat = Double.parseDouble("" + guanggaoBean.getResult().getShopLatitude());
                 }
 
                 Log.e("post", lat + "我是经纬度" + lng);
-                if (bd_decrypt(lat, lng)){
+                if (lat != 0.0 && lng != 0.0 && bd_decrypt(lat, lng)){
                     lng=gg_lon;
                     lat=gg_lat;
                     Log.e("post", lat + "我是经纬度" + lng);
@@ -460,6 +468,12 @@ public class HuoquXqActivity extends LexiangActivity {
             }
             case 12: {
                 CHaoxieBean chaoxieBean = (CHaoxieBean) bean;
+                if (chaoxieBean.isSuccess()) {
+                    UIUtils.showToastSafe("乐享币添加成功");
+                    HuoquXqActivity.this.finish();
+                } else {
+                    UIUtils.showToastSafe(chaoxieBean.getMsg());
+                }
                 break;
             }
             case 35: {

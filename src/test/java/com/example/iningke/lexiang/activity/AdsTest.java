@@ -17,6 +17,7 @@ import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.BeanpingjiaList;
+import com.example.iningke.lexiang.bean.MyggListBean;
 import com.example.iningke.lexiang.bean.UserBean;
 import com.example.iningke.lexiang.fragment.FaggFragment;
 import com.example.iningke.lexiang.pre.LoginPre;
@@ -34,11 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,10 +141,16 @@ public class AdsTest extends Answers {
         assertEquals("抄写错误", toast());
         detail.chaoxie_edit.setText(detail.words.getText());
         detail.chaoxie_btn.performClick();
-        assertEquals("乐享币添加成功", toast());
-        assertTrue(detail.isFinishing());
-        Idle.until(() -> coins() == before + 10);
+        Idle.until(detail::isFinishing);
+        assertEquals("乐享币添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 10, coins());
+        // once only: the server's refusal is shown and the screen stays
+        HuoquXqActivity twice = open(adIntent("2"));
+        twice.chaoxie_edit.setText(twice.words.getText());
+        twice.chaoxie_btn.performClick();
+        Idle.until(() -> !"乐享币添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已经领取过该广告的乐享币", ShadowToast.getTextOfLatestToast());
+        assertFalse(twice.isFinishing());
 
         // a comment's picture opens big
         HuoquXqActivity withPictures = open(adIntent("1"));
@@ -155,6 +166,35 @@ public class AdsTest extends Answers {
         BigPicActivity pictures = Robolectric.buildActivity(BigPicActivity.class, big).setup().get();
         assertEquals(withPictures.list.get(row).getImageUrl().size(),
                 ((ViewPager) pictures.findViewById(R.id.big_pic_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShopWithoutBothCoordinatesIsNotOpenedOnTheMap() {
+        SharePreferencesUtils.put("uid", "");
+        for (String[] place : new String[][]{{"", ""}, {"36.66", ""}}) {
+            new YanzhengPre(this).Fagg("2", "无坐标", "新店", "家常菜", "0531-1", "历下区", "进店即送饮料",
+                    Arrays.asList(new File("stubs/server/seed/ad1-1.png").getAbsoluteFile()), "1", place[0], place[1]);
+            await(27);
+            new YanzhengPre(this).MyggList("2", "1");
+            HuoquXqActivity detail = open(adIntent(((MyggListBean) await(25)).getResult().get(0).getUid()));
+            assertEquals(1, ((ViewPager) detail.findViewById(R.id.dongtai_viewpager)).getAdapter().getCount());
+            detail.ditu_linear.performClick();
+            assertEquals("此位置不可查看", toast());
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void detailCarouselStopsWithItsScreen() {
+        SharePreferencesUtils.put("uid", "");
+        ActivityController<HuoquXqActivity> screen = Robolectric.buildActivity(HuoquXqActivity.class, adIntent("1")).setup();
+        ViewPager pager = screen.get().findViewById(R.id.dongtai_viewpager);
+        Idle.until(() -> pager.getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;
+        Idle.until(() -> pager.getCurrentItem() != 1 || System.currentTimeMillis() > end);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
