@@ -193,6 +193,12 @@ public class Binding2Activity extends LexiangActivity{
          dismissDialog();
          UIUtils.showToastSafe("该手机号已注册");
      }
+
+     @Override
+     protected void onDestroy() {
+         handler.removeCallbacks(runnable);
+         super.onDestroy();
+     }
      @Override
      public boolean onKeyDown(int keyCode, KeyEvent event) {
          boolean back = false;

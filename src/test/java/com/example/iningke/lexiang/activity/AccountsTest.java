@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -140,8 +142,9 @@ public class AccountsTest extends Answers {
         System.setProperty("umeng.identity.weixin", identity);
         try {
             login.tvweixin.performClick();
-            Binding2Activity bind = Robolectric.buildActivity(Binding2Activity.class,
-                    next(login, Binding2Activity.class)).setup().get();
+            ActivityController<Binding2Activity> screen = Robolectric.buildActivity(Binding2Activity.class,
+                    next(login, Binding2Activity.class)).setup();
+            Binding2Activity bind = screen.get();
             bind.phone.setText(phone);
             bind.huoqu_btn.performClick();
             Idle.until(() -> !bind.code.isEmpty());
@@ -153,6 +156,8 @@ public class AccountsTest extends Answers {
             next(bind, MainActivity.class);
             String uid = (String) SharePreferencesUtils.get("uid", "");
             assertNotEquals("", uid);
+            screen.pause().stop().destroy(); // its code countdown ends with it
+            shadowOf(bind.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
             prefs().edit().clear().commit();
             LoginActivity known = Robolectric.buildActivity(LoginActivity.class).setup().get();
