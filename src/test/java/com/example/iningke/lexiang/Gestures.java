@@ -6,8 +6,11 @@ import android.view.MotionEvent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user's finger does to the lists, and a server that can't be reached for a while. */
@@ -24,6 +27,17 @@ public class Gestures {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
                     x, y + dy * i, 0));
         }
+    }
+
+    /** Pulls while no server answers, then again: the second pull asks again (its loading dialog shows). */
+    public static void pullAgainAfterAFailure(PullToRefreshBase<?> view, boolean up) {
+        offline(() -> {
+            pull(view, up);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        pull(view, up);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the steps while no server answers (the proxy points at a closed port), until their failures are handed back. */

@@ -73,8 +73,8 @@ public class DongtaiActivity extends LexiangActivity implements PullToRefreshBas
         });
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         // BOTH turns on pull-down, which reloads page 1, and pull-up, which asks for the next
         // page.
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
@@ -256,6 +256,8 @@ public class DongtaiActivity extends LexiangActivity implements PullToRefreshBas
         super.onFaild(requestCode, isCancell, ex);
         // Closes the dialog on failure too, otherwise it would stay on screen.
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 1000 && page > 1) page--;
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Exchange goods grid with pull-down reload and pull-up paging. shangti is the page number last
- * requested and starts at 1.
+ * requested (put back when that request fails) and starts at 1.
  */
 public class DuihuanActivity extends LexiangActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
@@ -106,8 +106,8 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
 
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
     }
@@ -167,6 +167,8 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 20 && shangti > 1) shangti--;
     }
 
 

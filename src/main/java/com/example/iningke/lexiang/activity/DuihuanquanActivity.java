@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's exchange vouchers with the same paging scheme: page is the last page requested,
- * at 10 items per page.
+ * Lists the user's exchange vouchers with the same paging scheme: page is the last page requested
+ * (put back when that request fails), at 10 items per page.
  */
 public class DuihuanquanActivity extends LexiangActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
@@ -82,8 +82,8 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
         });
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
     }
@@ -140,6 +140,8 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 50 && page > 1) page--;
     }
 
     @Override

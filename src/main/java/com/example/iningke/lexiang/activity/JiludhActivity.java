@@ -61,8 +61,8 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
         });
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         // BOTH enables both onPullDownToRefresh and onPullUpToRefresh.
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
@@ -185,6 +185,8 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 50 && page > 1) page--;
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -193,6 +194,27 @@ public class ExchangeTest extends Answers {
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, sn));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, "000000000000"));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, deleted));
+    }
+
+    @Test
+    public void aFailedPullEndsAndItsPageIsAskedForAgain() {
+        DuihuanActivity goods = Robolectric.buildActivity(DuihuanActivity.class).setup().get();
+        AdapterView<?> grid = goods.findViewById(R.id.gridview);
+        Idle.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        Gestures.pullAgainAfterAFailure(goods.findViewById(R.id.pullto), false);
+
+        for (int i = 0; i < 10; i++) {
+            redeem("1"); // the seed member's 100 coins: ten records and vouchers, one full page
+        }
+        SharePreferencesUtils.put("uid", "1");
+        Activity[] screens = {Robolectric.buildActivity(JiludhActivity.class).setup().get(),
+                Robolectric.buildActivity(DuihuanquanActivity.class).setup().get()};
+        int[] lists = {R.id.swListview2, R.id.listview};
+        for (int s = 0; s < 2; s++) {
+            ListView list = screens[s].findViewById(lists[s]);
+            Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+            Gestures.pullAgainAfterAFailure(screens[s].findViewById(R.id.pullto), true);
+        }
     }
 
     /** Opens the code dialog as a tap on the scan icon does. */

@@ -219,12 +219,23 @@ public class HomeTest extends Answers {
         assertEquals(0, turns[0]);
 
         DongtaiActivity news = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
+        Idle.until(() -> rows(news, R.id.listview) == 3 && ((ViewPager) news.findViewById(R.id.dongtai_viewpager))
+                .getAdapter() != null);
+        Gestures.pullAgainAfterAFailure(news.findViewById(R.id.pullto), false);
         shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(7));
         int ticks = news.i;
         assertTrue(ticks > 0);
         news.findViewById(R.id.btnBack).performClick();
         shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(ticks, news.i);
+
+        ActivityController<DongtaiActivity> closed = Robolectric.buildActivity(DongtaiActivity.class).setup();
+        shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        int closedTicks = closed.get().i;
+        assertTrue(closedTicks > 0);
+        closed.pause().stop().destroy();
+        shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(closedTicks, closed.get().i);
     }
 
     /** MainActivity for the user uid ("" = nobody logged in). */
