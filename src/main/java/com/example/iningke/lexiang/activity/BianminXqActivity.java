@@ -227,7 +227,7 @@ public class BianminXqActivity extends LexiangActivity{
             case 14:// 便民信息详情
                 BianminlistxqBean bianminlistxqBean = (BianminlistxqBean) object;
                 //设置图片轮播
-                if (bianminlistxqBean.getResult().getImagePath() == null) {
+                if (bianminlistxqBean.getResult().getImagePath() == null || bianminlistxqBean.getResult().getImagePath().isEmpty()) {
                     imgUrls.add("http://203.0.113.10:8080/cafe/static/images/default_bm.png");
                 } else {
                     for (int i = 0; i < bianminlistxqBean.getResult().getImagePath().size(); i++) {
