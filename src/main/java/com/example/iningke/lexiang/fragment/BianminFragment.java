@@ -67,8 +67,8 @@ public class BianminFragment extends LexiangFragment implements PullToRefreshBas
         yanzhengPre.getBianminlist(id,MainActivity.COUNTY,"1");
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         pullto.setMode(PullToRefreshBase.Mode. BOTH);
         pullto.setOnRefreshListener(BianminFragment.this);
 

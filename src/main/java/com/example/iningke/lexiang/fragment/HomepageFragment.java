@@ -137,8 +137,8 @@ public class HomepageFragment extends LexiangFragment {
         yanzhengPre.getLunbo(MainActivity.COUNTY);
         pullto.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         // Only pulling down from the top triggers a refresh.
         pullto.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullto.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
