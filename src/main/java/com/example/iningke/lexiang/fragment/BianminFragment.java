@@ -104,10 +104,12 @@ public class BianminFragment extends LexiangFragment implements PullToRefreshBas
     public void success(Object obj, int requestCode) {
         switch (requestCode){
             case 13:
-                // Both lists are cleared on every response for this code, so each response
-                // replaces the shown rows rather than appending to them.
-                homeListVos.clear();
-                Uid.clear();
+                // Page 1 (first load and pull-down) replaces the shown rows; a later page is
+                // appended to them.
+                if (number == 1) {
+                    homeListVos.clear();
+                    Uid.clear();
+                }
                 BianminlistBean bean1=(BianminlistBean)obj;
                 for (int i = 0; i <bean1.getResult().size() ; i++) {
                     homeListVos.add(new HomeListVo(""+bean1.getResult().get(i).getImagePath(),""+bean1.getResult().get(i).getTitle(),bean1.getResult().get(i).getContent(),bean1.getResult().get(i).getAddTime()));
@@ -130,6 +132,8 @@ public class BianminFragment extends LexiangFragment implements PullToRefreshBas
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 13 && number > 1) number--;
         Log.i("post","失败了"+ex);
     }
 

@@ -149,9 +149,15 @@ public class NoticesTest extends Answers {
         ListView rows = other.findViewById(R.id.listview);
         Idle.until(() -> rows.getCount() == 10);
         List<String> firstPage = titles(rows);
+        Gestures.offline(() -> {
+            Gestures.pull(other.findViewById(R.id.pullto), true);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         Gestures.pull(other.findViewById(R.id.pullto), true);
-        Idle.until(() -> rows.getCount() > 0 && !firstPage.contains(title(rows, 0)));
-        assertTrue(Collections.disjoint(firstPage, titles(rows)));
+        Idle.until(() -> rows.getCount() > 10);
+        List<String> both = titles(rows);
+        assertEquals(firstPage, both.subList(0, 10));
+        assertTrue(both.size() > 10 && Collections.disjoint(firstPage, both.subList(10, both.size())));
         Gestures.pull(other.findViewById(R.id.pullto), false);
         Idle.until(() -> titles(rows).equals(firstPage));
         assertEquals(firstPage, titles(rows));
