@@ -108,9 +108,11 @@ public class NewsFragment extends LexiangFragment implements PullToRefreshBase.O
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
             case 60:
-                // Every reply replaces the list, so a pull-up page shows in place of the earlier
-                // items rather than after them.
-                huoquListVos.clear();
+                // Page 1 (shangti still 2) replaces the list; a pull-up page is appended after the
+                // earlier items.
+                if (shangti == 2) {
+                    huoquListVos.clear();
+                }
                 HuoqulistBean huoqulistBean = (HuoqulistBean) obj;
                 for (int i = 0; i < huoqulistBean.getResult().size(); i++) {
                     huoquListVos.add(new HuoquListVo(huoqulistBean.getResult().get(i).getUid() + "",
@@ -131,6 +133,8 @@ public class NewsFragment extends LexiangFragment implements PullToRefreshBase.O
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 60 && shangti > 2) shangti--;
         Log.i("post", "失败了" + ex);
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -23,6 +24,10 @@ import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.view.BigPicActivity;
+import com.example.iningke.lexiang.vo.HuoquListVo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -36,7 +41,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +85,8 @@ public class AdsTest extends Answers {
     }
 
     @Test
-    public void tabsPickerAndPublishForMerchantsOnly() {
+    public void tabsPickerAndPublishForMerchantsOnly() throws Exception {
+        shoppingAds(11);
         SharePreferencesUtils.put("uid", "1");
         MainActivity.role = 1;
         HuoquActivity tabs = Robolectric.buildActivity(HuoquActivity.class).setup().get();
@@ -94,6 +107,25 @@ public class AdsTest extends Answers {
         shadowOf(tabs).receiveResult(more.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3, pager.getCurrentItem());
         assertEquals("3", openRow(tabs, tabList(tabs, 3), 0));
+
+        pager.setCurrentItem(7);
+        ListView shopping = tabList(tabs, 7);
+        PullToRefreshBase<?> pull = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+                + R.id.fen_view_pager + ":7").getView().findViewById(R.id.pullto);
+        List<String> firstPage = uids(shopping);
+        assertEquals(10, firstPage.size());
+        Gestures.offline(() -> {
+            Gestures.pull(pull, true);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        Gestures.pull(pull, true);
+        Idle.until(() -> shopping.getCount() > 10);
+        List<String> both = uids(shopping);
+        assertEquals(firstPage, both.subList(0, 10));
+        assertTrue(both.size() > 10 && Collections.disjoint(firstPage, both.subList(10, both.size())));
+        Gestures.pull(pull, false);
+        Idle.until(() -> shopping.getCount() == 10);
+        assertEquals(firstPage, uids(shopping));
 
         tabs.bianji.performClick();
         assertEquals("您还不是商家，请先入驻", toast());
@@ -304,6 +336,36 @@ public class AdsTest extends Answers {
         idle();
         list.performItemClick(null, position, 0);
         return shadowOf(screen).getNextStartedActivity().getStringExtra("uid");
+    }
+
+    private static List<String> uids(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add(((HuoquListVo) list.getItemAtPosition(i)).getUid());
+        }
+        return out;
+    }
+
+    /** count approved ads of industry 7 (购物) in the seed county, from a fresh merchant. */
+    private void shoppingAds(int count) throws Exception {
+        String me = member("123456");
+        post("/api/member/saveAuthentication", "access_id=" + me + "&shopName=shop&telephone=0531");
+        post("/dev/review", "kind=authentication&state=2&uid=" + me);
+        for (int i = 0; i < count; i++) {
+            JsonObject ad = post("/api/shop/advertisement/saveAdvertisement",
+                    "industry=7&county=370102&shopName=shop&title=ad" + i + "&access_id=" + me);
+            post("/dev/review", "kind=advertisement&state=1&uid=" + ad.getAsJsonObject("result").get("uid").getAsString());
+        }
+    }
+
+    /** Posts a form to stubs/server (reached through the proxy setting); its answer. */
+    private static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8080/cafe" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     private static Intent adIntent(String uid) {
