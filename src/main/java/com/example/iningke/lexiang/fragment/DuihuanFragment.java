@@ -129,6 +129,8 @@ public class DuihuanFragment extends LexiangFragment implements PullToRefreshBas
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 20 && page > 1) page--;
     }
 
     @Override
@@ -154,7 +156,7 @@ public class DuihuanFragment extends LexiangFragment implements PullToRefreshBas
             pullto.onRefreshComplete();
         }else{
             // page is raised before the request, so success sees a page above 1 and appends
-            // instead of clearing.
+            // instead of clearing; onFaild puts it back.
             page += 1;
             showDialog(null);
             yanzhengPre.getDuihuanList("" + page, MainActivity.CITY, MainActivity.COUNTY);

@@ -115,7 +115,7 @@ public class HuodongListFragment extends LexiangFragment {
                     }, 1000);
                     Toast.makeText(getActivity(), "没有更多数据了~", Toast.LENGTH_SHORT).show();
                 } else {
-                    // page advances before the request, and onFaild() leaves it as is.
+                    // page advances before the request, and onFaild() puts it back.
                     page++;
                     showDialog(null);
                     yanzhengPre.getHuoquList(MainActivity.COUNTY, hangye_id, page + "");
@@ -167,6 +167,7 @@ public class HuodongListFragment extends LexiangFragment {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
         listView.onRefreshComplete();
+        if (requestCode == 60 && page > 1) page--;
     }
 
     @Override

@@ -151,6 +151,7 @@ public class XinxiListFragment extends LexiangFragment {
         super.onFaild(requestCode, isConnect, ex);
         dismissDialog();
         listView.onRefreshComplete();
+        if (requestCode == 13 && page > 1) page--;
     }
 
     @Override

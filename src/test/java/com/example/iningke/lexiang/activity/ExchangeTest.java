@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -104,6 +106,15 @@ public class ExchangeTest extends Answers {
         assertEquals(drink, position(tab, DRINK));
         assertEquals("0", text(main, R.id.cofeCoin));
         assertEquals(1, orders(id, "1").size());
+
+        Gestures.offline(() -> {
+            Gestures.pull(main.findViewById(R.id.pullto), false);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        MainActivity.COUNTY = "市中区";
+        Gestures.pull(main.findViewById(R.id.pullto), false);
+        Idle.until(() -> tab.getAdapter().getCount() == 0);
+        assertEquals(0, tab.getAdapter().getCount());
     }
 
     @Test
