@@ -461,8 +461,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
                 break;
             case 27:
                 FaggBean faggBean = (FaggBean) obj;
-                // Cleared on both outcomes, before the success flag is checked.
-                files.clear();
+                // files stays as the slots show it, so the form can be sent again or changed.
                 files2.clear();
                 if (faggBean.isSuccess()) {
                     UIUtils.showToastSafe("上传成功,请等待审核");
@@ -483,8 +482,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
-        // Same as a completed upload: the picked files are dropped.
-        files.clear();
+        // As after a completed upload, the picked files stay, so a retry sends them again.
         files2.clear();
         dismissDialog();
     }

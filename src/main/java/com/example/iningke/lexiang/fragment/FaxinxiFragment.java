@@ -297,9 +297,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                 break;
             case 16:
                 BaocunBean bean1 = (BaocunBean) obj;
-                // files2 is rebuilt from files on each publish. Clearing both keeps a repeated
-                // publish from sending the same files again.
-                files.clear();
+                // files2 is rebuilt from files on each publish. Clearing it keeps a repeated
+                // publish from sending the same files twice; files stays as the slots show it.
                 files2.clear();
                 if (bean1.isSuccess()) {
                     UIUtils.showToastSafe("发布成功");
@@ -322,9 +321,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
-        // Cleared for the same reason as after a success response, so a retry starts from empty
-        // lists.
-        files.clear();
+        // Cleared for the same reason as after a success response; a retry sends the photos the
+        // slots still show.
         files2.clear();
     }
 

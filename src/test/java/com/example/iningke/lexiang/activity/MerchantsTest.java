@@ -4,17 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -103,6 +107,16 @@ public class MerchantsTest extends Answers {
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         shadowOf(main.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.picture2).getVisibility());
+        main.findViewById(R.id.picture2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.picture3).getVisibility());
 
         main.findViewById(R.id.rt_birthday).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
@@ -113,9 +127,16 @@ public class MerchantsTest extends Answers {
         main.findViewById(R.id.next).performClick();
         assertEquals("活动内容不能为空", toast());
         type(main, R.id.words, "进店即送饮料");
+        Gestures.offline(() -> {
+            main.findViewById(R.id.next).performClick();
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         main.findViewById(R.id.next).performClick();
         Idle.until(() -> "上传成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传成功,请等待审核", toast());
+        main.findViewById(R.id.picture1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first2).performClick();
+        assertEquals(R.mipmap.xiangji, shadowOf(((ImageView) main.findViewById(R.id.picture1)).getDrawable()).getCreatedFromResId());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyggActivity.class.getName(), next.getComponent().getClassName());
         MyggActivity mine = Robolectric.buildActivity(MyggActivity.class, next).setup().get();

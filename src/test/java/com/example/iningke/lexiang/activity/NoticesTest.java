@@ -221,6 +221,10 @@ public class NoticesTest extends Answers {
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("notice1-1"))));
         Idle.until(() -> v.findViewById(R.id.picture2).getVisibility() == View.VISIBLE);
+        Gestures.offline(() -> {
+            v.findViewById(R.id.fabu_btn).performClick();
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         v.findViewById(R.id.fabu_btn).performClick();
         Idle.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
