@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,15 @@ public class Gestures {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
                     x, y + dy * i, 0));
         }
+    }
+
+    /** The same pull twice: first while no server answers, until its failure is handed back, then with the server. */
+    public static void pullAgain(PullToRefreshBase<?> view, boolean up) {
+        offline(() -> {
+            pull(view, up);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        pull(view, up);
     }
 
     /** Runs the steps while no server answers (the proxy points at a closed port), until their failures are handed back. */

@@ -89,8 +89,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
         }
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         // BOTH enables pull-down (reload page 1) and pull-up (next page) through the
         // OnRefreshListener2 callbacks below.
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
@@ -245,6 +245,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 23 && page > 1) page--;
     }
     String resu="";
     int page=1;

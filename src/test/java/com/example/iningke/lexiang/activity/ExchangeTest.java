@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -52,6 +53,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +190,12 @@ public class ExchangeTest extends Answers {
         await(22);
         SharePreferencesUtils.put("uid", "2");
         MyShangpinActivity mine = Robolectric.buildActivity(MyShangpinActivity.class).setup().get();
+        ListView goods = mine.findViewById(R.id.swListview2);
+        Idle.until(() -> goods.getAdapter() != null);
+        ListAdapter shown = goods.getAdapter();
+        Gestures.pullAgain(mine.findViewById(R.id.pullto), false);
+        Idle.until(() -> goods.getAdapter() != shown);
+        assertNotSame(shown, goods.getAdapter());
         AlertDialog dialog = dialog(mine);
         assertEquals("验证成功", validate(dialog, sn));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, sn));
