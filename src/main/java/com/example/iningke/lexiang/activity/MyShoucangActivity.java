@@ -124,8 +124,8 @@ public class MyShoucangActivity extends LexiangActivity  implements PullToRefres
         listView.setAdapter(adapter);
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");// 设置下拉刷新时，最后刷新时间的提示
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 设置第一个可见的列表条目时项目状态的提示，下拉
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");// 设置下拉刷新后 显示正在刷新的标提示
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");//  设置下拉刷新 时的标提示
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");// 设置下拉刷新后 显示正在刷新的标提示
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");//  设置下拉刷新 时的标提示
         // BOTH enables pull-down, which reloads page 1, and pull-up, which loads the next page.
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
@@ -198,6 +198,9 @@ public class MyShoucangActivity extends LexiangActivity  implements PullToRefres
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 33 && page1 > 1) page1--;
+        if (requestCode == 38 && page2 > 1) page2--;
 
     }
     @Override

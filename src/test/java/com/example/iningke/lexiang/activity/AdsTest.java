@@ -12,7 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvirex.baseproject.BaseBean;
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -257,6 +259,36 @@ public class AdsTest extends Answers {
         mine.sc_xinxi.setChecked(true);
         Idle.until(() -> mine.listView.getAdapter() == mine.adapter);
         assertEquals("3", openFavourite(mine).getStringExtra("uid"));
+    }
+
+    @Test
+    public void favouritesPageOnAfterFailedPullsAndATabStartsAgainAtPageOne() {
+        String me = member("123456");
+        SharePreferencesUtils.put("uid", me);
+        for (int i = 0; i < 11; i++) {
+            new YanzhengPre(this).Baocun1(me, "8", "收藏" + i, "内容", "历下区", "13912345678", "370000", "370100", "370102");
+            await(16);
+        }
+        for (int uid = 1, n = 0; n < 11; uid++) {
+            new YanzhengPre(this).sc_Bianminxinxi_t(me, "" + uid);
+            n += ((BaseBean) await(34)).isSuccess() ? 1 : 0;
+        }
+        MyShoucangActivity mine = Robolectric.buildActivity(MyShoucangActivity.class).setup().get();
+        Idle.until(() -> mine.listView.getCount() == 10);
+        Gestures.pullAgain(mine.pullto, true);
+        Idle.until(() -> mine.listView.getCount() == 11);
+        assertEquals(11, mine.listView.getCount());
+        Gestures.pullAgain(mine.pullto, false);
+        Idle.until(() -> mine.listView.getCount() == 10);
+        assertEquals(10, mine.listView.getCount());
+
+        Gestures.pull(mine.pullto, true);
+        Idle.until(() -> mine.listView.getCount() == 11);
+        mine.sc_gg.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter2);
+        mine.sc_xinxi.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter);
+        assertEquals(10, mine.listView.getCount());
     }
 
     private Intent openFavourite(MyShoucangActivity mine) {
