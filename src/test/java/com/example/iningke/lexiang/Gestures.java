@@ -9,6 +9,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.IntSupplier;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,20 @@ public class Gestures {
             Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         });
         pull(view, up);
+    }
+
+    /**
+     * On a list of 11 rows in pages of 10: a pull-up after a failed one shows the 11th row, a pull-down after a failed
+     * one starts again at page 1.
+     */
+    public static void pagesAfterFailures(PullToRefreshBase<?> view, IntSupplier rows) {
+        Idle.until(() -> rows.getAsInt() == 10);
+        pullAgain(view, true);
+        Idle.until(() -> rows.getAsInt() == 11);
+        assertEquals(11, rows.getAsInt());
+        pullAgain(view, false);
+        Idle.until(() -> rows.getAsInt() == 10);
+        assertEquals(10, rows.getAsInt());
     }
 
     /** Runs the steps while no server answers (the proxy points at a closed port), until their failures are handed back. */

@@ -54,7 +54,8 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
     List<String> State = new ArrayList<>();
     YanzhengPre yanzhengPre;
     /**
-     * Last page requested. The list request counts pages from 1.
+     * Last page requested; a failed page request puts it back. The list request counts pages
+     * from 1.
      */
     int page = 1;
     /**
@@ -88,8 +89,8 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
         showDialog(null);
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
         listView.setDivider(null);
@@ -187,11 +188,12 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
             // delete
             case 17:
                 DeleteBean deleteBean = (DeleteBean)result;
-                // Back to page 1 so the reload replaces the list instead of appending to it.
+                // Back to page 1 so the reload replaces the list instead of appending to it. The
+                // loading dialog stays until the reload answers.
                 page = 1;
                 yanzhengPre.getMyxinxilist(UserId,"1");
                 showDialog(null);
-                break;
+                return;
         }
         dismissDialog();
     }
@@ -201,6 +203,8 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
         super.onFaild(requestCode, isOnCache, ex);
         // Closes the loading dialog that showDialog opened before the failed request.
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 15 && page > 1) page--;
     }
 
     @Override

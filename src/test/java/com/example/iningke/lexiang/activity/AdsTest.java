@@ -274,14 +274,7 @@ public class AdsTest extends Answers {
             n += ((BaseBean) await(34)).isSuccess() ? 1 : 0;
         }
         MyShoucangActivity mine = Robolectric.buildActivity(MyShoucangActivity.class).setup().get();
-        Idle.until(() -> mine.listView.getCount() == 10);
-        Gestures.pullAgain(mine.pullto, true);
-        Idle.until(() -> mine.listView.getCount() == 11);
-        assertEquals(11, mine.listView.getCount());
-        Gestures.pullAgain(mine.pullto, false);
-        Idle.until(() -> mine.listView.getCount() == 10);
-        assertEquals(10, mine.listView.getCount());
-
+        Gestures.pagesAfterFailures(mine.pullto, mine.listView::getCount);
         Gestures.pull(mine.pullto, true);
         Idle.until(() -> mine.listView.getCount() == 11);
         mine.sc_gg.setChecked(true);

@@ -274,6 +274,17 @@ public class NoticesTest extends Answers {
         assertEquals(1, mine(member).size());
     }
 
+    @Test
+    public void myNoticesPageOnAfterFailedPulls() {
+        String member = member("123456");
+        SharePreferencesUtils.put("uid", member);
+        for (int i = 0; i < 11; i++) {
+            notice(member, "第" + i + "条");
+        }
+        MyxinxiActivity mine = build(MyxinxiActivity.class, new Intent());
+        Gestures.pagesAfterFailures(mine.pullto, mine.listView::getCount);
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
 
     /** Posts a form to stubs/server directly (the app reaches it through the proxy setting). */
