@@ -141,8 +141,8 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
         });
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");// 设置下拉刷新时，最后刷新时间的提示
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 设置第一个可见的列表条目时项目状态的提示，下拉
-        pullto.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");// 设置下拉刷新后 显示正在刷新的标提示
-        pullto.getLoadingLayoutProxy().setReleaseLabel("正在刷新");//  设置下拉刷新 时的标提示
+        pullto.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");// 设置下拉刷新后 显示正在刷新的标提示
+        pullto.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");//  设置下拉刷新 时的标提示
         // BOTH enables pull-down to reload page 1 and pull-up for the next page.
         pullto.setMode(PullToRefreshBase.Mode.BOTH);
         pullto.setOnRefreshListener(this);
@@ -166,7 +166,7 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
     @Override
     public void success(Object obj, int requestCode) {
         // Code 25 carries a MyggListBean page and code 32 a DeleteggBean. The dialog is dismissed
-        // after either.
+        // after the page.
         switch (requestCode) {
             case 25:
                 // A first-page response replaces the rows. Other pages are appended.
@@ -188,10 +188,11 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
                 break;
             case 32:
                 DeleteggBean bean = (DeleteggBean) obj;
-                // reload from the first page so the list is rebuilt
+                // reload from the first page so the list is rebuilt; the loading dialog stays until it
+                // answers
                 page = 1;
                 yanzhengPre.MyggList(UserId, "1");
-                break;
+                return;
 
         }
         dismissDialog();
@@ -202,6 +203,8 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
+        if (requestCode == 25 && page > 1) page--;
         Log.i("post","失败了"+ex);
 
     }

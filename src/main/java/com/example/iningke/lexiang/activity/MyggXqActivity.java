@@ -41,6 +41,10 @@ public class MyggXqActivity extends LexiangActivity {
     private RadioGroup radioGroup;
     TextView titleTv;
     int type = 0;
+    /**
+     * Set when the screen is destroyed, so the carousel thread ends with it.
+     */
+    volatile boolean destroyed;
     YanzhengPre yanzhengPre;
     /**
      * Read once when the activity is constructed, with "" as the default, so a login made later is
@@ -115,7 +119,7 @@ public class MyggXqActivity extends LexiangActivity {
             @Override
             public void run() {
 
-                while (true) {
+                while (!destroyed) {
                     SystemClock.sleep(3000);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -259,6 +263,12 @@ public class MyggXqActivity extends LexiangActivity {
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
 }

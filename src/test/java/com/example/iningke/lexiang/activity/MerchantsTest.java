@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.Answers;
+import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
@@ -136,11 +137,16 @@ public class MerchantsTest extends Answers {
 
         shadowOf(mine.getMainLooper()).idleFor(Duration.ofMillis(500));
         mine.listView.performItemClick(mine.listView.getChildAt(1), 1, 1);
-        MyggXqActivity ad = Robolectric.buildActivity(MyggXqActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        ActivityController<MyggXqActivity> opened = Robolectric.buildActivity(MyggXqActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        MyggXqActivity ad = opened.get();
         Idle.until(() -> ad.title.getText().length() > 0);
         assertEquals("第一条广告", ad.title.getText().toString());
         assertEquals("进店即送饮料", ad.huodong_content.getText().toString());
         assertEquals(1, ((ViewPager) ad.findViewById(R.id.dongtai_viewpager)).getAdapter().getCount());
+        opened.pause().stop().destroy();
+        Idle.until(() -> !carousels());
+        assertFalse(carousels());
 
         MyggActivity again = Robolectric.buildActivity(MyggActivity.class).setup().get();
         Idle.until(() -> again.listView.getAdapter() != null);
@@ -152,6 +158,17 @@ public class MerchantsTest extends Answers {
         Idle.until(() -> again.listView.getAdapter().getCount() == 1);
         assertEquals(1, again.listView.getAdapter().getCount());
         assertEquals("1", views(again, 0));
+    }
+
+    @Test
+    public void myAdsPageOnAfterFailedPulls() throws Exception {
+        String me = merchant();
+        for (int i = 0; i < 11; i++) {
+            publish(me, "广告" + i);
+        }
+        SharePreferencesUtils.put("uid", me);
+        MyggActivity mine = Robolectric.buildActivity(MyggActivity.class).setup().get();
+        Gestures.pagesAfterFailures(mine.pullto, mine.listView::getCount);
     }
 
     @Test
@@ -297,6 +314,12 @@ public class MerchantsTest extends Answers {
         new YanzhengPre(this).Fagg(me, title, "新店", "家常菜", "0531-1", "历下区", "进店即送饮料",
                 Arrays.asList(picture()), "1", "36.66", "117.02");
         await(27);
+    }
+
+    /** Whether a carousel thread of an ad detail screen is running. */
+    private static boolean carousels() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().startsWith(MyggXqActivity.class.getName() + "$")));
     }
 
     /** The operator's review, through the server's test-only endpoint. */
