@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,7 +177,8 @@ public class YijianActivity extends LexiangActivity implements ImageChooserListe
                         loginPre.yaoPinglun2(UserId,advertisementUid,content.getText().toString(),isAnonymous);
 
                     }else{
-                        // skip removed pictures (placeholder files)
+                        // skip removed pictures (placeholder files); a retry starts over
+                        files2.clear();
                         for(int i=0;i<files.size();i++){
                             // Only files longer than 2 bytes count as real pictures.
                             if(files.get(i).length()>2){
@@ -409,6 +411,25 @@ public class YijianActivity extends LexiangActivity implements ImageChooserListe
                 chooserType, true);
         imageChooserManager.setImageChooserListener(this);
         imageChooserManager.reinitialize(photo1);
+    }
+
+    /**
+     * The chooser state outlives a recreation of the screen while the camera or gallery is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("photo1", photo1);
+        outState.putInt("pictureIndex", pictureIndex);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        chooserType = savedInstanceState.getInt("chooserType");
+        photo1 = savedInstanceState.getString("photo1");
+        pictureIndex = savedInstanceState.getInt("pictureIndex");
     }
 
     @Override

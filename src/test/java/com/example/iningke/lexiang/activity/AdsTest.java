@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.example.iningke.lexiang.Idle;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.BeanpingjiaList;
+import com.example.iningke.lexiang.bean.BeanpingjiaList2;
 import com.example.iningke.lexiang.bean.UserBean;
 import com.example.iningke.lexiang.fragment.FaggFragment;
 import com.example.iningke.lexiang.pre.LoginPre;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -206,6 +210,31 @@ public class AdsTest extends Answers {
         shop.pause().resume();
         Idle.until(() -> owner.list.get(rowOf(owner, hidden)).getReply() != null);
         assertEquals("商家回复：谢谢惠顾", rowText(owner, hidden, R.id.time));
+    }
+
+    @Test
+    public void aCameraPhotoOutlivesARecreatedFormAndARetrySendsItOnce() throws Exception {
+        SharePreferencesUtils.put("uid", member("123456"));
+        HuoquXqActivity detail = open(adIntent("3"));
+        detail.pingjia.performClick();
+        ActivityController<YijianActivity> opened = Robolectric.buildActivity(YijianActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        opened.get().picture1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(opened.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/server/seed/ad3-1.png"), Paths.get(output.getPath()));
+        YijianActivity form = opened.recreate().get();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(form.hasPicture1);
+        form.content.setText("拍的照片");
+        Gestures.offline(form.tijiao::performClick);
+        assertEquals("数据有错", toast());
+        form.tijiao.performClick();
+        Idle.until(form::isFinishing);
+        new YanzhengPre(this).getMyPinglun("1");
+        assertEquals(1, ((BeanpingjiaList2) await(43)).getResult().get(0).getImageUrl().size());
     }
 
     @Test
