@@ -1,21 +1,28 @@
 package com.example.iningke.lexiang;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user's finger does to the lists, and a server that can't be reached for a while. */
+/** What a user's finger does to the lists and picture slots, and a server that can't be reached for a while. */
 public class Gestures {
 
     /** A drag from the middle: up past the end (load more) or down past the top (reload). */
@@ -52,6 +59,16 @@ public class Gestures {
         pullAgain(view, false);
         Idle.until(() -> rows.getAsInt() == 10);
         assertEquals(10, rows.getAsInt());
+    }
+
+    /** Taps a picture slot, then the camera in its dialog; the camera's request, once the camera app wrote its photo. */
+    public static ShadowActivity.IntentForResult camera(Activity screen, View slot) throws IOException {
+        slot.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/server/seed/ad3-1.png"), Paths.get(output.getPath()));
+        return camera;
     }
 
     /** Runs the steps while no server answers (the proxy points at a closed port), until their failures are handed back. */

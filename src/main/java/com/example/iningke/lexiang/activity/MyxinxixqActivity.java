@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,19 +92,23 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     List<String> hangyes = new ArrayList();
     List<String> hangyeids = new ArrayList();
     /**
-     * Stays empty until an industry is picked in the dialog. Loading the post fills industry and
-     * the label, but not this id, and save sends this field.
+     * Set when an industry is picked in the dialog. Loading the post fills industry and the label,
+     * not this id; save sends this field, found from industry when none was picked.
      */
     String hangyeid = "";
     String industry = "";
     String uid = "";
     /**
      * The 1-based picture slot (1 to 3) being chosen. It is read when the image callback arrives,
-     * to pick the ImageView and the files index p - 1.
+     * to pick the ImageView and the files entry of that slot.
      */
     int p = 0;
     String UserId = (String) SharePreferencesUtils.get("uid", "");
     List<File> files = new ArrayList();
+    /**
+     * The slot (1 to 3) of each entry of files, at the same index.
+     */
+    List<Integer> slots = new ArrayList();
     /**
      * 0 means the region is unchanged, so save sends sheng/shi/xian from the loaded post. 1 means
      * Address1Activity returned, so save sends the first three entries of xinxiList.
@@ -143,6 +148,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 String contents = MyxinxixqActivity.this.content.getText().toString();
                 String hangye = MyxinxixqActivity.this.hangye.getText().toString();
                 String fabu_address = MyxinxixqActivity.this.fabu_address.getText().toString();
+                // Unless another industry was picked, the post's own is sent, by its id in the list.
+                int loaded = MyxinxixqActivity.this.hangyes.indexOf(MyxinxixqActivity.this.industry);
+                if ("".equals(MyxinxixqActivity.this.hangyeid) && loaded >= 0) {
+                    MyxinxixqActivity.this.hangyeid = MyxinxixqActivity.this.hangyeids.get(loaded);
+                }
                 // Fields are checked in this order. The first empty one shows its toast and
                 // nothing is sent.
                 if ("".equals(hangye)) {
@@ -399,6 +409,23 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         this.imageChooserManager.reinitialize(this.photo1);
     }
 
+    /**
+     * The chooser state outlives a recreation of the screen while the camera or gallery is open.
+     */
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", this.chooserType);
+        outState.putString("photo1", this.photo1);
+        outState.putInt("p", this.p);
+    }
+
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        this.chooserType = savedInstanceState.getInt("chooserType");
+        this.photo1 = savedInstanceState.getString("photo1");
+        this.p = savedInstanceState.getInt("p");
+    }
+
     public void onImageChosen(final ChosenImage image) {
         // The chooser may report off the main thread, and views may only be touched on the UI
         // thread.
@@ -418,13 +445,14 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     } else if (MyxinxixqActivity.this.p == 3) {
                         MyxinxixqActivity.this.picture3.setImageBitmap(imagePath);
                     }
-                    // Pictures are stored in the order they are first picked, not by slot. If
-                    // files is empty and slot 3 is picked, it goes to index 0. A later pick of
-                    // slot 1 then finds size 1 >= 1 and overwrites index 0.
-                    if (MyxinxixqActivity.this.files.size() >= MyxinxixqActivity.this.p) {
-                        MyxinxixqActivity.this.files.set(MyxinxixqActivity.this.p - 1, MyxinxixqActivity.this.file1);
+                    // Pictures are stored in the order they are first picked, not by slot, and
+                    // slots records the slot of each. A slot picked again replaces its own file.
+                    int i = MyxinxixqActivity.this.slots.indexOf(MyxinxixqActivity.this.p);
+                    if (i >= 0) {
+                        MyxinxixqActivity.this.files.set(i, MyxinxixqActivity.this.file1);
                         return;
                     } else {
+                        MyxinxixqActivity.this.slots.add(MyxinxixqActivity.this.p);
                         MyxinxixqActivity.this.files.add(MyxinxixqActivity.this.file1);
                         return;
                     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -219,11 +216,7 @@ public class AdsTest extends Answers {
         detail.pingjia.performClick();
         ActivityController<YijianActivity> opened = Robolectric.buildActivity(YijianActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();
-        opened.get().picture1.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(opened.get()).getNextStartedActivityForResult();
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get("stubs/server/seed/ad3-1.png"), Paths.get(output.getPath()));
+        ShadowActivity.IntentForResult camera = Gestures.camera(opened.get(), opened.get().picture1);
         YijianActivity form = opened.recreate().get();
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();

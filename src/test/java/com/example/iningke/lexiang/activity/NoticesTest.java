@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +274,33 @@ public class NoticesTest extends Answers {
         bare.shanchu.performClick();
         Idle.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mine(member).size());
+    }
+
+    @Test
+    public void editedPicturesKeepTheirSlotsAndOutliveARecreatedScreen() throws Exception {
+        String member = member("123456");
+        SharePreferencesUtils.put("uid", member);
+        new YanzhengPre(this).Baocun(member, "5", "二手车", "八成新", "历下区", "13912345678",
+                Arrays.asList(photo("notice1-1"), photo("notice1-2")), "370000", "370100", "370102");
+        await(16);
+        String car = mine(member).get(0).getAsJsonObject().get("uid").getAsString();
+        ActivityController<MyxinxixqActivity> opened = Robolectric.buildActivity(MyxinxixqActivity.class,
+                new Intent().putExtra("uid", car)).setup();
+        ShadowActivity.IntentForResult camera = Gestures.camera(opened.get(), opened.get().picture3);
+        MyxinxixqActivity edit = opened.recreate().get();
+        Drawable empty = edit.picture3.getDrawable();
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        assertNotSame(empty, edit.picture3.getDrawable());
+        edit.picture1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("notice1-2"))));
+        Idle.until(() -> edit.title.length() > 0);
+        edit.baocun.performClick();
+        Idle.until(edit::isFinishing);
+        assertEquals(2, call("/api/member/information/getInformation", "informationUid", car)
+                .getAsJsonObject("result").getAsJsonArray("imagePath").size());
     }
 
     @Test
