@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -402,6 +403,21 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         imageChooserManager.setImageChooserListener(this);
         imageChooserManager.reinitialize(photo1);
 
+    }
+    /**
+     * The chooser state outlives a recreation of the screen while the camera or gallery is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("photo1", photo1);
+    }
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        chooserType = savedInstanceState.getInt("chooserType");
+        photo1 = savedInstanceState.getString("photo1");
     }
     /**
      * The callback is not assumed to be on the UI thread, so view work and the upload are posted

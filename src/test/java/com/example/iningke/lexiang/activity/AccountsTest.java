@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -268,6 +272,22 @@ public class AccountsTest extends Answers {
 
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
+    }
+
+    @Test
+    public void anAvatarTakenWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+        SharePreferencesUtils.put("uid", member("123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MyAccountActivity> opened = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        opened.get().touxiang.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.second).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(opened.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture().toPath(), Paths.get(output.getPath()));
+        shadowOf(opened.recreate().get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Idle.until(() -> userInfo().getResult().getHeadImage() != null);
+        assertNotNull(userInfo().getResult().getHeadImage());
     }
 
     private static SharedPreferences prefs() {
