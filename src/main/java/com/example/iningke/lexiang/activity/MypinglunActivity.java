@@ -86,8 +86,8 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
         //关于下拉刷新控件
         pullTo.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullTo.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        pullTo.getLoadingLayoutProxy().setRefreshingLabel("刷新成功");
-        pullTo.getLoadingLayoutProxy().setReleaseLabel("正在刷新");
+        pullTo.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
+        pullTo.getLoadingLayoutProxy().setReleaseLabel("松手即可刷新");
         pullTo.setMode(PullToRefreshBase.Mode.BOTH); //上拉加载和下拉刷新模式都支持
         pullTo.setOnRefreshListener(this); //设置刷新监听器
         adapter = new Pingjia2Adapter(dataSource, role);
@@ -191,6 +191,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
         pullTo.onRefreshComplete();
+        if ((requestCode == 43 || requestCode == 44) && page > 1) page--;
     }
 
     /**

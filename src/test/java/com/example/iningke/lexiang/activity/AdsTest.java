@@ -259,6 +259,18 @@ public class AdsTest extends Answers {
     }
 
     @Test
+    public void myCommentsPageOnAfterFailedPulls() {
+        String uid = member("123456");
+        SharePreferencesUtils.put("uid", uid);
+        for (int i = 0; i < 11; i++) {
+            new LoginPre(this).yaoPinglun2(uid, "4", "评论" + i, 0);
+            await(39);
+        }
+        MypinglunActivity mine = myComments("1");
+        Gestures.pagesAfterFailures(mine.findViewById(R.id.pullto), mine.dataSource::size);
+    }
+
+    @Test
     public void favouritesListNoticesAndAdsInTwoTabs() {
         SharePreferencesUtils.put("uid", member("123456"));
         BianminXqActivity notice = Robolectric.buildActivity(BianminXqActivity.class,
