@@ -242,6 +242,8 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
             case 21:
                 RuzhuBean ruzhuBean = (RuzhuBean)obj;
                 UIUtils.showToastSafe("提交成功，请等待审核");
+                // The draft is done with, so the next form starts blank.
+                sharedPreferences.edit().clear().commit();
                 finish();
 
                 break;
