@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.dalvirex.baseproject.BaseBean;
 import com.example.iningke.lexiang.Answers;
 import com.example.iningke.lexiang.Gestures;
 import com.example.iningke.lexiang.Idle;
@@ -21,6 +22,7 @@ import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.bean.BeanpingjiaList;
 import com.example.iningke.lexiang.bean.MyggListBean;
+import com.example.iningke.lexiang.bean.BeanpingjiaList2;
 import com.example.iningke.lexiang.bean.UserBean;
 import com.example.iningke.lexiang.fragment.FaggFragment;
 import com.example.iningke.lexiang.pre.LoginPre;
@@ -122,11 +124,7 @@ public class AdsTest extends Answers {
                 + R.id.fen_view_pager + ":7").getView().findViewById(R.id.pullto);
         List<String> firstPage = uids(shopping);
         assertEquals(10, firstPage.size());
-        Gestures.offline(() -> {
-            Gestures.pull(pull, true);
-            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        });
-        Gestures.pull(pull, true);
+        Gestures.pullAgain(pull, true);
         Idle.until(() -> shopping.getCount() > 10);
         List<String> both = uids(shopping);
         assertEquals(firstPage, both.subList(0, 10));
@@ -286,6 +284,27 @@ public class AdsTest extends Answers {
     }
 
     @Test
+    public void aCameraPhotoOutlivesARecreatedFormAndARetrySendsItOnce() throws Exception {
+        SharePreferencesUtils.put("uid", member("123456"));
+        HuoquXqActivity detail = open(adIntent("3"));
+        detail.pingjia.performClick();
+        ActivityController<YijianActivity> opened = Robolectric.buildActivity(YijianActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult camera = Gestures.camera(opened.get(), opened.get().picture1);
+        YijianActivity form = opened.recreate().get();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(form.hasPicture1);
+        form.content.setText("拍的照片");
+        Gestures.offline(form.tijiao::performClick);
+        assertEquals("数据有错", toast());
+        form.tijiao.performClick();
+        Idle.until(form::isFinishing);
+        new YanzhengPre(this).getMyPinglun("1");
+        assertEquals(1, ((BeanpingjiaList2) await(43)).getResult().get(0).getImageUrl().size());
+    }
+
+    @Test
     public void myCommentsForTheMemberAndTheShopSwipeDeletesRowOpensTheAd() {
         String uid = member("123456");
         SharePreferencesUtils.put("uid", uid);
@@ -319,6 +338,18 @@ public class AdsTest extends Answers {
     }
 
     @Test
+    public void myCommentsPageOnAfterFailedPulls() {
+        String uid = member("123456");
+        SharePreferencesUtils.put("uid", uid);
+        for (int i = 0; i < 11; i++) {
+            new LoginPre(this).yaoPinglun2(uid, "4", "评论" + i, 0);
+            await(39);
+        }
+        MypinglunActivity mine = myComments("1");
+        Gestures.pagesAfterFailures(mine.findViewById(R.id.pullto), mine.dataSource::size);
+    }
+
+    @Test
     public void favouritesListNoticesAndAdsInTwoTabs() {
         SharePreferencesUtils.put("uid", member("123456"));
         BianminXqActivity notice = Robolectric.buildActivity(BianminXqActivity.class,
@@ -341,6 +372,29 @@ public class AdsTest extends Answers {
         mine.sc_xinxi.setChecked(true);
         Idle.until(() -> mine.listView.getAdapter() == mine.adapter);
         assertEquals("3", openFavourite(mine).getStringExtra("uid"));
+    }
+
+    @Test
+    public void favouritesPageOnAfterFailedPullsAndATabStartsAgainAtPageOne() {
+        String me = member("123456");
+        SharePreferencesUtils.put("uid", me);
+        for (int i = 0; i < 11; i++) {
+            new YanzhengPre(this).Baocun1(me, "8", "收藏" + i, "内容", "历下区", "13912345678", "370000", "370100", "370102");
+            await(16);
+        }
+        for (int uid = 1, n = 0; n < 11; uid++) {
+            new YanzhengPre(this).sc_Bianminxinxi_t(me, "" + uid);
+            n += ((BaseBean) await(34)).isSuccess() ? 1 : 0;
+        }
+        MyShoucangActivity mine = Robolectric.buildActivity(MyShoucangActivity.class).setup().get();
+        Gestures.pagesAfterFailures(mine.pullto, mine.listView::getCount);
+        Gestures.pull(mine.pullto, true);
+        Idle.until(() -> mine.listView.getCount() == 11);
+        mine.sc_gg.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter2);
+        mine.sc_xinxi.setChecked(true);
+        Idle.until(() -> mine.listView.getAdapter() == mine.adapter);
+        assertEquals(10, mine.listView.getCount());
     }
 
     private Intent openFavourite(MyShoucangActivity mine) {

@@ -54,6 +54,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,12 @@ public class ExchangeTest extends Answers {
         await(22);
         SharePreferencesUtils.put("uid", "2");
         MyShangpinActivity mine = Robolectric.buildActivity(MyShangpinActivity.class).setup().get();
+        ListView goods = mine.findViewById(R.id.swListview2);
+        Idle.until(() -> goods.getAdapter() != null);
+        ListAdapter shown = goods.getAdapter();
+        Gestures.pullAgain(mine.findViewById(R.id.pullto), false);
+        Idle.until(() -> goods.getAdapter() != shown);
+        assertNotSame(shown, goods.getAdapter());
         AlertDialog dialog = dialog(mine);
         assertEquals("验证成功", validate(dialog, sn));
         assertEquals("验证失败,兑换券不存在或已经过期", validate(dialog, sn));
@@ -211,7 +218,7 @@ public class ExchangeTest extends Answers {
         DuihuanActivity goods = Robolectric.buildActivity(DuihuanActivity.class).setup().get();
         AdapterView<?> grid = goods.findViewById(R.id.gridview);
         Idle.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        Gestures.pullAgainAfterAFailure(goods.findViewById(R.id.pullto), false);
+        Gestures.pullAgain(goods.findViewById(R.id.pullto), false);
 
         for (int i = 0; i < 10; i++) {
             redeem("1"); // the seed member's 100 coins: ten records and vouchers, one full page
@@ -223,7 +230,7 @@ public class ExchangeTest extends Answers {
         for (int s = 0; s < 2; s++) {
             ListView list = screens[s].findViewById(lists[s]);
             Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-            Gestures.pullAgainAfterAFailure(screens[s].findViewById(R.id.pullto), true);
+            Gestures.pullAgain(screens[s].findViewById(R.id.pullto), true);
         }
     }
 

@@ -221,7 +221,7 @@ public class HomeTest extends Answers {
         DongtaiActivity news = Robolectric.buildActivity(DongtaiActivity.class).setup().get();
         Idle.until(() -> rows(news, R.id.listview) == 3 && ((ViewPager) news.findViewById(R.id.dongtai_viewpager))
                 .getAdapter() != null);
-        Gestures.pullAgainAfterAFailure(news.findViewById(R.id.pullto), false);
+        Gestures.pullAgain(news.findViewById(R.id.pullto), false);
         shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(7));
         int ticks = news.i;
         assertTrue(ticks > 0);
