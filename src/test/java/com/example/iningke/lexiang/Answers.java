@@ -8,8 +8,17 @@ import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +26,10 @@ import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Keeps the presenters' answers by request code, for tests that send requests as the screens do; fresh members. */
+/**
+ * Keeps the presenters' answers by request code, for tests that send requests as the screens do; fresh members; forms
+ * posted to stubs/server.
+ */
 public class Answers implements GActivityCallback {
 
     private final Map<Integer, Object> answers = new HashMap<>();
@@ -61,5 +73,24 @@ public class Answers implements GActivityCallback {
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts a form to stubs/server directly (the app reaches it through the proxy setting). */
+    public static JsonObject call(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
+                    + "/cafe" + path).openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -31,7 +31,6 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.view.BigPicActivity;
 import com.example.iningke.lexiang.vo.HuoquListVo;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,10 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -463,24 +458,15 @@ public class AdsTest extends Answers {
     }
 
     /** count approved ads of industry 7 (购物) in the seed county, from a fresh merchant. */
-    private void shoppingAds(int count) throws Exception {
+    private void shoppingAds(int count) {
         String me = member("123456");
-        post("/api/member/saveAuthentication", "access_id=" + me + "&shopName=shop&telephone=0531");
-        post("/dev/review", "kind=authentication&state=2&uid=" + me);
+        call("/api/member/saveAuthentication", "access_id", me, "shopName", "shop", "telephone", "0531");
+        call("/dev/review", "kind", "authentication", "state", "2", "uid", me);
         for (int i = 0; i < count; i++) {
-            JsonObject ad = post("/api/shop/advertisement/saveAdvertisement",
-                    "industry=7&county=370102&shopName=shop&title=ad" + i + "&access_id=" + me);
-            post("/dev/review", "kind=advertisement&state=1&uid=" + ad.getAsJsonObject("result").get("uid").getAsString());
-        }
-    }
-
-    /** Posts a form to stubs/server (reached through the proxy setting); its answer. */
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8080/cafe" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
+            JsonObject ad = call("/api/shop/advertisement/saveAdvertisement",
+                    "industry", "7", "county", "370102", "shopName", "shop", "title", "ad" + i, "access_id", me);
+            call("/dev/review", "kind", "advertisement", "state", "1", "uid",
+                    ad.getAsJsonObject("result").get("uid").getAsString());
         }
     }
 
