@@ -58,8 +58,7 @@ public class FenleiBmActivity extends LexiangActivity {
                 // The caller gets the grid position, not a category id, so it must resolve it
                 // against the same category order.
                 intent.putExtra("pos", position);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
