@@ -119,9 +119,9 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
                 }
                 DuihuanjiluBean bean1 = (DuihuanjiluBean) obj;
                 for (int i = 0; i < bean1.getResult().size(); i++) {
-                    DuihuanjiluBean.ResultBean ss = bean1.getResult().get(i);
-                    list.add(new DuihuanquanVo(ss.getValidateDate(), ss.getGoodsName(), ss.getCafeCoin() + "", ss.getOrderSn(), ss.getQrcodeImg()));
-                    Uid.add(ss.getGoodsUid() + "");
+                    DuihuanjiluBean.ResultBean record = bean1.getResult().get(i);
+                    list.add(new DuihuanquanVo(record.getValidateDate(), record.getGoodsName(), record.getCafeCoin() + "", record.getOrderSn(), record.getQrcodeImg()));
+                    Uid.add(record.getGoodsUid() + "");
                 }
                 // A new adapter is built on every response, over the same list.
                 listView.setAdapter(new DuihuanquanAdapter(getApplicationContext(), list));
