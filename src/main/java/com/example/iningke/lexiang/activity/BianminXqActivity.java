@@ -96,10 +96,10 @@ public class BianminXqActivity extends LexiangActivity{
                 if (Build.VERSION.SDK_INT >= 23) {
                     // 判断是否有打电话权限
                     // 检查该权限是否已经获取
-                    int i = ContextCompat.checkSelfPermission(BianminXqActivity.this, Manifest.permission.CALL_PHONE);
+                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(BianminXqActivity.this, Manifest.permission.CALL_PHONE);
                     // 权限是否已经 授权 GRANTED---授权 DINIED---拒绝
                     // 如果没有授予该权限，就去提示用户请求
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // 请求拨打电话权限
                         ActivityCompat.requestPermissions(BianminXqActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
                     } else {
