@@ -93,7 +93,7 @@ public class BianminXqActivity extends LexiangActivity{
         dadianhua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 判断是否有打电话权限
                     // 检查该权限是否已经获取
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(BianminXqActivity.this, Manifest.permission.CALL_PHONE);
