@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -292,7 +293,7 @@ public class DongtaiXqActivity extends LexiangActivity {
         // 使其聚集
         popupWindow.setFocusable(true);
         // 设置允许在外点击消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 这个是为了点击“返回Back”也能使其消失
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 这个是为了点击“返回Back”也能使其消失
         // The window is anchored to the detail image. With MATCH_PARENT size it covers the whole
         // window.
         popupWindow.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);// 设置弹窗位置
