@@ -28,6 +28,7 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.BaseBean;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -254,10 +255,10 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 
 	private void takePicture() {
 		// chooserType is kept so reinitializeImageChooser can rebuild the manager with the same
-		// type. 294 is also the request code matched in onActivityResult.
-		chooserType = 294;
+		// type, which is also the request code matched in onActivityResult.
+		chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				294, true);
+				ChooserType.REQUEST_CAPTURE_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			// The path from choose() is kept in photo1 so reinitialize() can resume if the manager
@@ -271,9 +272,9 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	}
 
 	private void chooseImage() {
-		chooserType = 291;
+		chooserType = ChooserType.REQUEST_PICK_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				291, true);
+				ChooserType.REQUEST_PICK_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			photo1 = imageChooserManager.choose();
@@ -291,8 +292,8 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 		Log.i("------------","onActiviyResultonActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 291
-					|| requestCode == 294) {
+			if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 				// If the manager is null here, it is rebuilt from chooserType and photo1 before
 				// the result is submitted.
 				if (imageChooserManager == null) {
