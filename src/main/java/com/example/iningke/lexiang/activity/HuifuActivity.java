@@ -320,8 +320,7 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 					// photo1 now holds the thumbnail path, not the path returned by choose().
 					photo1 = image.getFileThumbnail();
 					Log.i("mphotofilePath", "----------------" + photo1);
-					String s = photo1;
-					Bitmap bitmap = BitmapFactory.decodeFile(s,
+					Bitmap bitmap = BitmapFactory.decodeFile(photo1,
 							getBitmapOption(2));
 					file1 = ToImg.scal(photo1);
 					if(p==1) {
