@@ -70,13 +70,13 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	LoginPre loginPre;
 	int displayWidth;
 	/**
-	 * p is the 1-based picture slot (1..3) that chooser results go into; files is indexed by p -
-	 * 1.
+	 * pictureIndex is the 1-based picture slot (1..3) that chooser results go into; files is
+	 * indexed by pictureIndex - 1.
 	 */
-	int p=0;
+	int pictureIndex=0;
 	List<File>files=new ArrayList<>();
 	List<File>files2=new ArrayList<>();
-	boolean p1=false,p2=false,p3=false;
+	boolean hasPicture1=false,hasPicture2=false,hasPicture3=false;
 	File file1;
 	@Override
 	public int setLayoutId() {
@@ -170,8 +170,9 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	}
 
 	/**
-	 * Options dialog for a filled slot: clear slot p, pick a new image, or cancel. Clearing calls
-	 * files.set(p - 1), so files must already hold at least p entries.
+	 * Options dialog for a filled slot: clear slot pictureIndex, pick a new image, or cancel.
+	 * Clearing calls files.set(pictureIndex - 1), so files must already hold at least
+	 * pictureIndex entries.
 	 */
 	public void xuanze2(){
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_tupian2, null);
@@ -187,18 +188,18 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 		first2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				files.set(p-1, ToImg.scal(""));
-				switch (p){
+				files.set(pictureIndex-1, ToImg.scal(""));
+				switch (pictureIndex){
 					case 1:
-						p1 = false;
+						hasPicture1 = false;
 						picture1.setImageResource(R.mipmap.xiangji_img);
 						break;
 					case 2:
-						p2 = false;
+						hasPicture2 = false;
 						picture2.setImageResource(R.mipmap.xiangji_img);
 						break;
 					case 3:
-						p3 = false;
+						hasPicture3 = false;
 						picture3.setImageResource(R.mipmap.xiangji_img);
 						break;
 				}
@@ -323,23 +324,23 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 					Bitmap bitmap = BitmapFactory.decodeFile(photo1,
 							getBitmapOption(2));
 					file1 = ToImg.scal(photo1);
-					if(p==1) {
-						p1 = true;
+					if(pictureIndex==1) {
+						hasPicture1 = true;
 						// Filling the first slot reveals the second one.
 						picture2.setVisibility(View.VISIBLE);
 						picture1.setImageBitmap(bitmap);
-					}else if(p==2){
-						p2 = true;
+					}else if(pictureIndex==2){
+						hasPicture2 = true;
 						picture2.setImageBitmap(bitmap);
-					}else if(p==3){
-						p3 = true;
+					}else if(pictureIndex==3){
+						hasPicture3 = true;
 						picture3.setImageBitmap(bitmap);
 					}
-					// The slot is replaced when the list already reaches slot p. Otherwise the
-					// file is appended, which lands at index p - 1 only when size == p - 1 (size
-					// 1, p 2 gives index 1).
-					if (files.size() >= p) {
-						files.set(p - 1, file1);
+					// The slot is replaced when the list already reaches slot pictureIndex.
+					// Otherwise the file is appended, which lands at index pictureIndex - 1 only
+					// when size == pictureIndex - 1 (size 1, pictureIndex 2 gives index 1).
+					if (files.size() >= pictureIndex) {
+						files.set(pictureIndex - 1, file1);
 					} else {
 						files.add(file1);
 					}
