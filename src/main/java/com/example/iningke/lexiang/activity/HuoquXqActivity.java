@@ -207,7 +207,7 @@ public class HuoquXqActivity extends LexiangActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HuoquXqActivity.this.finish();
+                finish();
             }
         });
         pingjia.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class HuoquXqActivity extends LexiangActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(HuoquXqActivity.this, YijianActivity.class);
                 intent.putExtra("advertisementUid",advertisementUid);
-                HuoquXqActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
 
@@ -470,7 +470,7 @@ public class HuoquXqActivity extends LexiangActivity {
                 CHaoxieBean chaoxieBean = (CHaoxieBean) bean;
                 if (chaoxieBean.isSuccess()) {
                     UIUtils.showToastSafe("乐享币添加成功");
-                    HuoquXqActivity.this.finish();
+                    finish();
                 } else {
                     UIUtils.showToastSafe(chaoxieBean.getMsg());
                 }
