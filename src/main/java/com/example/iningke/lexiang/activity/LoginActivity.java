@@ -377,7 +377,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
     }
 
     public void getShebeiId() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {

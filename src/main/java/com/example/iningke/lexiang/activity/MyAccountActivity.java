@@ -189,7 +189,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 // From API 23 camera access is a runtime permission. When it must be requested,
                 // takePicture runs later from onRequestPermissionsResult. The popup closes in
                 // every branch.
-                if(Build.VERSION.SDK_INT>=23)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
                     int checkCallPhonePermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
                     if(checkCallPhonePermission!= PackageManager.PERMISSION_GRANTED){

@@ -159,7 +159,7 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
             public void onClick(View v) {
                 // From API 23 the scanner waits for the camera permission; the result arrives in
                 // onRequestPermissionsResult.
-                if(Build.VERSION.SDK_INT>=23)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
                     int checkCallPhonePermission= ContextCompat.checkSelfPermission(MyShangpinActivity.this, Manifest.permission.CAMERA);
                     if(checkCallPhonePermission!= PackageManager.PERMISSION_GRANTED){
