@@ -379,8 +379,8 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
     public void getShebeiId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int checkPhoneStatePermission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
+            if (checkPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_CALL_PHONE);
             } else {
                 getShebeiId2();

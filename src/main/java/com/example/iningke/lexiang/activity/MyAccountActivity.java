@@ -191,8 +191,8 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 // every branch.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
-                    int checkCallPhonePermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
-                    if(checkCallPhonePermission!= PackageManager.PERMISSION_GRANTED){
+                    int checkCameraPermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
+                    if(checkCameraPermission!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(MyAccountActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
                     }else{
                         takePicture();

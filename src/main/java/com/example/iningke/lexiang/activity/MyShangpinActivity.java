@@ -161,8 +161,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
                 // onRequestPermissionsResult.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
-                    int checkCallPhonePermission= ContextCompat.checkSelfPermission(MyShangpinActivity.this, Manifest.permission.CAMERA);
-                    if(checkCallPhonePermission!= PackageManager.PERMISSION_GRANTED){
+                    int checkCameraPermission= ContextCompat.checkSelfPermission(MyShangpinActivity.this, Manifest.permission.CAMERA);
+                    if(checkCameraPermission!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(MyShangpinActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
                     }else{
                         Intent intent=new Intent(MyShangpinActivity.this, CaptureActivity.class);
