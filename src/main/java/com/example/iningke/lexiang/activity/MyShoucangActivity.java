@@ -119,8 +119,8 @@ public class MyShoucangActivity extends LexiangActivity  implements PullToRefres
         yanzhengPre.myShoucang_xinxi(UserId,"1");
         showDialog(null);
         adapter = new HomeListAdapter(getApplicationContext(), homeListVos,1);
-        int s = UIUtils.getDisplayWidth(this);
-        adapter2=new HuoquAdapter(getApplicationContext(),huoquListVos,s,this);
+        int displayWidth = UIUtils.getDisplayWidth(this);
+        adapter2=new HuoquAdapter(getApplicationContext(),huoquListVos,displayWidth,this);
         listView.setAdapter(adapter);
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");// 设置下拉刷新时，最后刷新时间的提示
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 设置第一个可见的列表条目时项目状态的提示，下拉
