@@ -28,6 +28,7 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.BaseBean;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -69,13 +70,13 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	LoginPre loginPre;
 	int displayWidth;
 	/**
-	 * p is the 1-based picture slot (1..3) that chooser results go into; files is indexed by p -
-	 * 1.
+	 * pictureIndex is the 1-based picture slot (1..3) that chooser results go into; files is
+	 * indexed by pictureIndex - 1.
 	 */
-	int p=0;
+	int pictureIndex=0;
 	List<File>files=new ArrayList<>();
 	List<File>files2=new ArrayList<>();
-	boolean p1=false,p2=false,p3=false;
+	boolean hasPicture1=false,hasPicture2=false,hasPicture3=false;
 	File file1;
 	@Override
 	public int setLayoutId() {
@@ -169,8 +170,9 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	}
 
 	/**
-	 * Options dialog for a filled slot: clear slot p, pick a new image, or cancel. Clearing calls
-	 * files.set(p - 1), so files must already hold at least p entries.
+	 * Options dialog for a filled slot: clear slot pictureIndex, pick a new image, or cancel.
+	 * Clearing calls files.set(pictureIndex - 1), so files must already hold at least
+	 * pictureIndex entries.
 	 */
 	public void xuanze2(){
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_tupian2, null);
@@ -186,18 +188,18 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 		first2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				files.set(p-1, ToImg.scal(""));
-				switch (p){
+				files.set(pictureIndex-1, ToImg.scal(""));
+				switch (pictureIndex){
 					case 1:
-						p1 = false;
+						hasPicture1 = false;
 						picture1.setImageResource(R.mipmap.xiangji_img);
 						break;
 					case 2:
-						p2 = false;
+						hasPicture2 = false;
 						picture2.setImageResource(R.mipmap.xiangji_img);
 						break;
 					case 3:
-						p3 = false;
+						hasPicture3 = false;
 						picture3.setImageResource(R.mipmap.xiangji_img);
 						break;
 				}
@@ -254,10 +256,10 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 
 	private void takePicture() {
 		// chooserType is kept so reinitializeImageChooser can rebuild the manager with the same
-		// type. 294 is also the request code matched in onActivityResult.
-		chooserType = 294;
+		// type, which is also the request code matched in onActivityResult.
+		chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				294, true);
+				ChooserType.REQUEST_CAPTURE_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			// The path from choose() is kept in photo1 so reinitialize() can resume if the manager
@@ -271,9 +273,9 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 	}
 
 	private void chooseImage() {
-		chooserType = 291;
+		chooserType = ChooserType.REQUEST_PICK_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				291, true);
+				ChooserType.REQUEST_PICK_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			photo1 = imageChooserManager.choose();
@@ -291,8 +293,8 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 		Log.i("------------","onActiviyResultonActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 291
-					|| requestCode == 294) {
+			if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 				// If the manager is null here, it is rebuilt from chooserType and photo1 before
 				// the result is submitted.
 				if (imageChooserManager == null) {
@@ -319,27 +321,26 @@ public class HuifuActivity extends LexiangActivity implements ImageChooserListen
 					// photo1 now holds the thumbnail path, not the path returned by choose().
 					photo1 = image.getFileThumbnail();
 					Log.i("mphotofilePath", "----------------" + photo1);
-					String s = photo1;
-					Bitmap bitmap = BitmapFactory.decodeFile(s,
+					Bitmap bitmap = BitmapFactory.decodeFile(photo1,
 							getBitmapOption(2));
 					file1 = ToImg.scal(photo1);
-					if(p==1) {
-						p1 = true;
+					if(pictureIndex==1) {
+						hasPicture1 = true;
 						// Filling the first slot reveals the second one.
 						picture2.setVisibility(View.VISIBLE);
 						picture1.setImageBitmap(bitmap);
-					}else if(p==2){
-						p2 = true;
+					}else if(pictureIndex==2){
+						hasPicture2 = true;
 						picture2.setImageBitmap(bitmap);
-					}else if(p==3){
-						p3 = true;
+					}else if(pictureIndex==3){
+						hasPicture3 = true;
 						picture3.setImageBitmap(bitmap);
 					}
-					// The slot is replaced when the list already reaches slot p. Otherwise the
-					// file is appended, which lands at index p - 1 only when size == p - 1 (size
-					// 1, p 2 gives index 1).
-					if (files.size() >= p) {
-						files.set(p - 1, file1);
+					// The slot is replaced when the list already reaches slot pictureIndex.
+					// Otherwise the file is appended, which lands at index pictureIndex - 1 only
+					// when size == pictureIndex - 1 (size 1, pictureIndex 2 gives index 1).
+					if (files.size() >= pictureIndex) {
+						files.set(pictureIndex - 1, file1);
 					} else {
 						files.add(file1);
 					}

@@ -3,6 +3,7 @@ package com.example.iningke.lexiang.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -147,7 +148,7 @@ public class HuoquXqActivity extends LexiangActivity {
         telephone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkPermission = ContextCompat.checkSelfPermission(HuoquXqActivity.this, Manifest.permission.CALL_PHONE);
                     if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(HuoquXqActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
@@ -169,7 +170,7 @@ public class HuoquXqActivity extends LexiangActivity {
         phone_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkPermission = ContextCompat.checkSelfPermission(HuoquXqActivity.this, Manifest.permission.CALL_PHONE);
                     if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(HuoquXqActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
@@ -207,7 +208,7 @@ public class HuoquXqActivity extends LexiangActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HuoquXqActivity.this.finish();
+                finish();
             }
         });
         pingjia.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +216,7 @@ public class HuoquXqActivity extends LexiangActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(HuoquXqActivity.this, YijianActivity.class);
                 intent.putExtra("advertisementUid",advertisementUid);
-                HuoquXqActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
 
@@ -470,7 +471,7 @@ public class HuoquXqActivity extends LexiangActivity {
                 CHaoxieBean chaoxieBean = (CHaoxieBean) bean;
                 if (chaoxieBean.isSuccess()) {
                     UIUtils.showToastSafe("乐享币添加成功");
-                    HuoquXqActivity.this.finish();
+                    finish();
                 } else {
                     UIUtils.showToastSafe(chaoxieBean.getMsg());
                 }
@@ -531,7 +532,7 @@ public class HuoquXqActivity extends LexiangActivity {
         PopupWindow window = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0x0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
         window.showAtLocation(container, Gravity.BOTTOM, 0, 0);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         View popupView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_popup_window, null);
         final PopupWindow popupWindow=new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAtLocation((View) findViewById(R.id.touxiang), Gravity.BOTTOM, 0, 0);
         Button first = popupView.findViewById(R.id.first);
@@ -188,10 +189,10 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 // From API 23 camera access is a runtime permission. When it must be requested,
                 // takePicture runs later from onRequestPermissionsResult. The popup closes in
                 // every branch.
-                if(Build.VERSION.SDK_INT>=23)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
-                    int checkCallPhonePermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
-                    if(checkCallPhonePermission!= PackageManager.PERMISSION_GRANTED){
+                    int checkCameraPermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
+                    if(checkCameraPermission!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(MyAccountActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
                     }else{
                         takePicture();
