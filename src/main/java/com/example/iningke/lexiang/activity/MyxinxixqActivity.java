@@ -120,9 +120,9 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     public void initView() {
-        this.titleTv = (TextView) this.layout_title.findViewById(R.id.titleTv);
-        this.btnBack = (ImageView) this.layout_title.findViewById(R.id.btnBack);
-        this.yanzhengPre = new YanzhengPre(this);
+        titleTv = (TextView) layout_title.findViewById(R.id.titleTv);
+        btnBack = (ImageView) layout_title.findViewById(R.id.btnBack);
+        yanzhengPre = new YanzhengPre(this);
     }
 
     public void initData() {
@@ -131,27 +131,27 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         showDialog(null);
         // translucent status bar
         getWindow().addFlags(67108864);
-        this.titleTv.setText("详情");
-        this.btnBack.setOnClickListener(new View.OnClickListener() {
+        titleTv.setText("详情");
+        btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.finish();
+                finish();
             }
         });
-        this.uid = getIntent().getStringExtra("uid");
-        this.yanzhengPre.getBianminlistxq(this.uid);
-        this.yanzhengPre.getBianmintab();
-        this.baocun.setOnClickListener(new View.OnClickListener() {
+        uid = getIntent().getStringExtra("uid");
+        yanzhengPre.getBianminlistxq(uid);
+        yanzhengPre.getBianmintab();
+        baocun.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String titles = MyxinxixqActivity.this.title.getText().toString();
-                String telephones = MyxinxixqActivity.this.telephone.getText().toString();
-                String addresss = MyxinxixqActivity.this.address.getText().toString();
-                String contents = MyxinxixqActivity.this.content.getText().toString();
+                String titles = title.getText().toString();
+                String telephones = telephone.getText().toString();
+                String addresss = address.getText().toString();
+                String contents = content.getText().toString();
                 String hangye = MyxinxixqActivity.this.hangye.getText().toString();
                 String fabu_address = MyxinxixqActivity.this.fabu_address.getText().toString();
                 // Unless another industry was picked, the post's own is sent, by its id in the list.
-                int loaded = MyxinxixqActivity.this.hangyes.indexOf(MyxinxixqActivity.this.industry);
-                if ("".equals(MyxinxixqActivity.this.hangyeid) && loaded >= 0) {
-                    MyxinxixqActivity.this.hangyeid = MyxinxixqActivity.this.hangyeids.get(loaded);
+                int loaded = hangyes.indexOf(industry);
+                if ("".equals(hangyeid) && loaded >= 0) {
+                    hangyeid = hangyeids.get(loaded);
                 }
                 // Fields are checked in this order. The first empty one shows its toast and
                 // nothing is sent.
@@ -167,50 +167,50 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     UIUtils.showToastSafe("联系方式不能为空");
                 } else if ("".equals(addresss)) {
                     UIUtils.showToastSafe("地址不能为空");
-                } else if (MyxinxixqActivity.this.area == 0) {
-                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, MyxinxixqActivity.this.sheng, MyxinxixqActivity.this.shi, MyxinxixqActivity.this.xian);
+                } else if (area == 0) {
+                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, sheng, shi, xian);
                     // Closed again in success (case 16) or onFaild.
-                    MyxinxixqActivity.this.showDialog(null);
+                    showDialog(null);
                 } else {
-                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, (String) MyxinxixqActivity.this.xinxiList.get(0), (String) MyxinxixqActivity.this.xinxiList.get(1), (String) MyxinxixqActivity.this.xinxiList.get(2));
-                    MyxinxixqActivity.this.showDialog(null);
+                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, (String) xinxiList.get(0), (String) xinxiList.get(1), (String) xinxiList.get(2));
+                    showDialog(null);
                 }
             }
         });
-        this.shanchu.setOnClickListener(new View.OnClickListener() {
+        shanchu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.yanzhengPre.Delete(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid);
-                MyxinxixqActivity.this.showDialog(null);
+                yanzhengPre.Delete(UserId, uid);
+                showDialog(null);
             }
         });
-        this.linear_address.setOnClickListener(new View.OnClickListener() {
+        linear_address.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(MyxinxixqActivity.this.getApplicationContext(), Address1Activity.class);
+                Intent intent = new Intent(getApplicationContext(), Address1Activity.class);
                 intent.putExtra("tiaozhuan", "3");
                 // The result is recognised by resultCode 2000 in onActivityResult, not by this
                 // request code.
-                MyxinxixqActivity.this.startActivityForResult(intent, 200);
+                startActivityForResult(intent, 200);
             }
         });
-        this.picture1.setOnClickListener(new View.OnClickListener() {
+        picture1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 1;
-                MyxinxixqActivity.this.xuanze();
+                p = 1;
+                xuanze();
             }
         });
-        this.picture2.setOnClickListener(new View.OnClickListener() {
+        picture2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 2;
-                MyxinxixqActivity.this.xuanze();
+                p = 2;
+                xuanze();
             }
         });
-        this.picture3.setOnClickListener(new View.OnClickListener() {
+        picture3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 3;
-                MyxinxixqActivity.this.xuanze();
+                p = 3;
+                xuanze();
             }
         });
-        this.hangye_tanchu.setOnClickListener(new View.OnClickListener() {
+        hangye_tanchu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The list is built from hangyes when the dialog opens. If the industry request
                 // has not answered yet, the list is empty.
@@ -220,14 +220,14 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 dialog.getWindow().setContentView(view);
                 ListView listView = (ListView) view.findViewById(R.id.lvgroup1);
                 TextView quxiaodialog = (TextView) view.findViewById(R.id.quxiaodialog1);
-                listView.setAdapter(new TanchuAdapter(MyxinxixqActivity.this.getApplicationContext(), MyxinxixqActivity.this.hangyes));
+                listView.setAdapter(new TanchuAdapter(getApplicationContext(), hangyes));
                 final Dialog dialog2 = dialog;
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MyxinxixqActivity.this.hangye.setText((CharSequence) MyxinxixqActivity.this.hangyes.get(position));
+                        hangye.setText((CharSequence) hangyes.get(position));
                         // Index-aligned with hangyes, because case 90 appends a name and its uid
                         // together for each result.
-                        MyxinxixqActivity.this.hangyeid = (String) MyxinxixqActivity.this.hangyeids.get(position);
+                        hangyeid = (String) hangyeids.get(position);
                         dialog2.dismiss();
                     }
                 });
@@ -253,7 +253,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 // The post's own pictures fill the slots in order, and the slot after the last one is
                 // shown for adding.
                 List<String> images = bea.getImagePath() == null ? new ArrayList<String>() : bea.getImagePath();
-                ImageView[] pictures = {this.picture1, this.picture2, this.picture3};
+                ImageView[] pictures = {picture1, picture2, picture3};
                 for (int i = 0; i < images.size() && i < 3; i++) {
                     pictures[i].setVisibility(0);
                     Glide.with(this).load("http://203.0.113.1:8080/cafe" + images.get(i)).into(pictures[i]);
@@ -263,24 +263,24 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 }
                 // Full URL of the first stored image, used by the large-image popup.
                 if (!images.isEmpty()) {
-                    this.imgurl = "http://203.0.113.1:8080/cafe" + images.get(0);
+                    imgurl = "http://203.0.113.1:8080/cafe" + images.get(0);
                 }
-                this.title.setText(bea.getTitle());
-                this.address.setText(bea.getAddress());
-                this.content.setText(bea.getContent());
-                this.telephone.setText(bea.getTelephone());
+                title.setText(bea.getTitle());
+                address.setText(bea.getAddress());
+                content.setText(bea.getContent());
+                telephone.setText(bea.getTelephone());
                 // String concatenation turns a null field into the text "null", and that text is
                 // sent back on save when the region is unchanged.
-                this.industry = "" + bea.getIndustry();
-                this.hangye.setText(bea.getIndustry());
-                this.fabu_address.setText(bea.getArea());
-                this.sheng = "" + bea.getProvince();
-                this.shi = "" + bea.getCity();
-                this.xian = "" + bea.getCounty();
+                industry = "" + bea.getIndustry();
+                hangye.setText(bea.getIndustry());
+                fabu_address.setText(bea.getArea());
+                sheng = "" + bea.getProvince();
+                shi = "" + bea.getCity();
+                xian = "" + bea.getCounty();
                 // State 2 reveals the reason row with the reason. Other states leave it as laid out.
                 if (bea.getState() == 2) {
-                    this.reason1.setVisibility(0);
-                    this.reason.setText(bea.getReason());
+                    reason1.setVisibility(0);
+                    reason.setText(bea.getReason());
                     break;
                 }
                 break;
@@ -303,8 +303,8 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 // Appends without clearing, so the list is correct only while this request runs
                 // once per screen.
                 for (int i = 0; i < bean4.getResult().size(); i++) {
-                    this.hangyes.add(((BianmintabBean.ResultBean) bean4.getResult().get(i)).getName());
-                    this.hangyeids.add("" + ((BianmintabBean.ResultBean) bean4.getResult().get(i)).getUid());
+                    hangyes.add(((BianmintabBean.ResultBean) bean4.getResult().get(i)).getName());
+                    hangyeids.add("" + ((BianmintabBean.ResultBean) bean4.getResult().get(i)).getUid());
                 }
                 break;
         }
@@ -326,13 +326,13 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         ImageView third = (ImageView) layout.findViewById(R.id.third);
         first.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.chooseImage();
+                chooseImage();
                 dialog.dismiss();
             }
         });
         second.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyxinxixqActivity.this.takePicture();
+                takePicture();
                 dialog.dismiss();
             }
         });
@@ -346,13 +346,13 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     private void takePicture() {
         // 294 for the camera and 291 for the gallery. onActivityResult accepts only these codes,
         // and chooserType is kept so the manager can be rebuilt.
-        this.chooserType = 294;
-        this.imageChooserManager = new ImageChooserManager(this, 294, true);
-        this.imageChooserManager.setImageChooserListener(this);
+        chooserType = 294;
+        imageChooserManager = new ImageChooserManager(this, 294, true);
+        imageChooserManager.setImageChooserListener(this);
         try {
             // The path returned here is kept so reinitialize can find the pending output if the
             // manager has to be recreated.
-            this.photo1 = this.imageChooserManager.choose();
+            photo1 = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -361,11 +361,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void chooseImage() {
-        this.chooserType = 291;
-        this.imageChooserManager = new ImageChooserManager(this, 291, true);
-        this.imageChooserManager.setImageChooserListener(this);
+        chooserType = 291;
+        imageChooserManager = new ImageChooserManager(this, 291, true);
+        imageChooserManager.setImageChooserListener(this);
         try {
-            this.photo1 = this.imageChooserManager.choose();
+            photo1 = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -381,19 +381,19 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         if (resultCode == -1 && (requestCode == 291 || requestCode == 294)) {
             // The manager can be gone if the activity was recreated while the chooser was open. It
             // is rebuilt from chooserType and photo1 before submitting.
-            if (this.imageChooserManager == null) {
+            if (imageChooserManager == null) {
                 reinitializeImageChooser();
             }
-            this.imageChooserManager.submit(requestCode, data);
+            imageChooserManager.submit(requestCode, data);
         } else {
             switch (resultCode) {
                 case 2000:
                     if (data != null) {
                         // The returned list needs at least four entries: 0 to 2 are sent on save
                         // and 3 is shown as the region text.
-                        this.xinxiList = data.getStringArrayListExtra("selectAddress");
-                        this.fabu_address.setText((CharSequence) this.xinxiList.get(3));
-                        this.area = 1;
+                        xinxiList = data.getStringArrayListExtra("selectAddress");
+                        fabu_address.setText((CharSequence) xinxiList.get(3));
+                        area = 1;
                         return;
                     }
                     return;
@@ -404,9 +404,9 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void reinitializeImageChooser() {
-        this.imageChooserManager = new ImageChooserManager(this, this.chooserType, true);
-        this.imageChooserManager.setImageChooserListener(this);
-        this.imageChooserManager.reinitialize(this.photo1);
+        imageChooserManager = new ImageChooserManager(this, chooserType, true);
+        imageChooserManager.setImageChooserListener(this);
+        imageChooserManager.reinitialize(photo1);
     }
 
     /**
@@ -414,16 +414,16 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      */
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("chooserType", this.chooserType);
-        outState.putString("photo1", this.photo1);
-        outState.putInt("p", this.p);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("photo1", photo1);
+        outState.putInt("p", p);
     }
 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        this.chooserType = savedInstanceState.getInt("chooserType");
-        this.photo1 = savedInstanceState.getString("photo1");
-        this.p = savedInstanceState.getInt("p");
+        chooserType = savedInstanceState.getInt("chooserType");
+        photo1 = savedInstanceState.getString("photo1");
+        p = savedInstanceState.getInt("p");
     }
 
     public void onImageChosen(final ChosenImage image) {
@@ -434,26 +434,26 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 if (image != null) {
                     // From here photo1 holds the thumbnail path. That file is decoded for display,
                     // and a copy produced by ToImg.scal is what gets uploaded.
-                    MyxinxixqActivity.this.photo1 = image.getFileThumbnail();
-                    Log.i("mphotofilePath", "----------------" + MyxinxixqActivity.this.photo1);
-                    Bitmap imagePath = BitmapFactory.decodeFile(MyxinxixqActivity.this.photo1);
-                    MyxinxixqActivity.this.file1 = ToImg.scal(MyxinxixqActivity.this.photo1);
-                    if (MyxinxixqActivity.this.p == 1) {
-                        MyxinxixqActivity.this.picture1.setImageBitmap(imagePath);
-                    } else if (MyxinxixqActivity.this.p == 2) {
-                        MyxinxixqActivity.this.picture2.setImageBitmap(imagePath);
-                    } else if (MyxinxixqActivity.this.p == 3) {
-                        MyxinxixqActivity.this.picture3.setImageBitmap(imagePath);
+                    photo1 = image.getFileThumbnail();
+                    Log.i("mphotofilePath", "----------------" + photo1);
+                    Bitmap imagePath = BitmapFactory.decodeFile(photo1);
+                    file1 = ToImg.scal(photo1);
+                    if (p == 1) {
+                        picture1.setImageBitmap(imagePath);
+                    } else if (p == 2) {
+                        picture2.setImageBitmap(imagePath);
+                    } else if (p == 3) {
+                        picture3.setImageBitmap(imagePath);
                     }
                     // Pictures are stored in the order they are first picked, not by slot, and
                     // slots records the slot of each. A slot picked again replaces its own file.
-                    int i = MyxinxixqActivity.this.slots.indexOf(MyxinxixqActivity.this.p);
+                    int i = slots.indexOf(p);
                     if (i >= 0) {
-                        MyxinxixqActivity.this.files.set(i, MyxinxixqActivity.this.file1);
+                        files.set(i, file1);
                         return;
                     } else {
-                        MyxinxixqActivity.this.slots.add(MyxinxixqActivity.this.p);
-                        MyxinxixqActivity.this.files.add(MyxinxixqActivity.this.file1);
+                        slots.add(p);
+                        files.add(file1);
                         return;
                     }
                 }
@@ -479,7 +479,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         window.showAtLocation((View) findViewById(R.id.img), 80, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // A missing or failed image falls back to default_bm.
-        Glide.with(this).load(this.imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);
+        Glide.with(this).load(imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);
         img1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 window.dismiss();
