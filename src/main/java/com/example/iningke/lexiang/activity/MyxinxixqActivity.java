@@ -172,7 +172,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     // Closed again in success (case 16) or onFaild.
                     showDialog(null);
                 } else {
-                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, (String) xinxiList.get(0), (String) xinxiList.get(1), (String) xinxiList.get(2));
+                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, xinxiList.get(0), xinxiList.get(1), xinxiList.get(2));
                     showDialog(null);
                 }
             }
@@ -224,10 +224,10 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 final Dialog dialog2 = dialog;
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        hangye.setText((CharSequence) hangyes.get(position));
+                        hangye.setText(hangyes.get(position));
                         // Index-aligned with hangyes, because case 90 appends a name and its uid
                         // together for each result.
-                        hangyeid = (String) hangyeids.get(position);
+                        hangyeid = hangyeids.get(position);
                         dialog2.dismiss();
                     }
                 });
@@ -303,8 +303,8 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 // Appends without clearing, so the list is correct only while this request runs
                 // once per screen.
                 for (int i = 0; i < bean4.getResult().size(); i++) {
-                    hangyes.add(((BianmintabBean.ResultBean) bean4.getResult().get(i)).getName());
-                    hangyeids.add("" + ((BianmintabBean.ResultBean) bean4.getResult().get(i)).getUid());
+                    hangyes.add(bean4.getResult().get(i).getName());
+                    hangyeids.add("" + bean4.getResult().get(i).getUid());
                 }
                 break;
         }
@@ -392,7 +392,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                         // The returned list needs at least four entries: 0 to 2 are sent on save
                         // and 3 is shown as the region text.
                         xinxiList = data.getStringArrayListExtra("selectAddress");
-                        fabu_address.setText((CharSequence) xinxiList.get(3));
+                        fabu_address.setText(xinxiList.get(3));
                         area = 1;
                         return;
                     }
@@ -479,7 +479,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         window.showAtLocation((View) findViewById(R.id.img), 80, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // A missing or failed image falls back to default_bm.
-        Glide.with(this).load(imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);
+        Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm).error(R.mipmap.default_bm).into(img1);
         img1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 window.dismiss();
