@@ -221,20 +221,18 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 ListView listView = (ListView) view.findViewById(R.id.lvgroup1);
                 TextView quxiaodialog = (TextView) view.findViewById(R.id.quxiaodialog1);
                 listView.setAdapter(new TanchuAdapter(getApplicationContext(), hangyes));
-                final Dialog dialog2 = dialog;
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         hangye.setText(hangyes.get(position));
                         // Index-aligned with hangyes, because case 90 appends a name and its uid
                         // together for each result.
                         hangyeid = hangyeids.get(position);
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                final Dialog dialog3 = dialog;
                 quxiaodialog.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        dialog3.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
