@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -129,8 +131,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         // One loading dialog covers both requests below. The first success or failure to return
         // dismisses it.
         showDialog(null);
-        // translucent status bar
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         titleTv.setText("详情");
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -253,11 +254,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 List<String> images = bea.getImagePath() == null ? new ArrayList<String>() : bea.getImagePath();
                 ImageView[] pictures = {picture1, picture2, picture3};
                 for (int i = 0; i < images.size() && i < 3; i++) {
-                    pictures[i].setVisibility(0);
+                    pictures[i].setVisibility(View.VISIBLE);
                     Glide.with(this).load("http://203.0.113.1:8080/cafe" + images.get(i)).into(pictures[i]);
                 }
                 if (images.size() < 3) {
-                    pictures[images.size()].setVisibility(0);
+                    pictures[images.size()].setVisibility(View.VISIBLE);
                 }
                 // Full URL of the first stored image, used by the large-image popup.
                 if (!images.isEmpty()) {
@@ -277,7 +278,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 xian = "" + bea.getCounty();
                 // State 2 reveals the reason row with the reason. Other states leave it as laid out.
                 if (bea.getState() == 2) {
-                    reason1.setVisibility(0);
+                    reason1.setVisibility(View.VISIBLE);
                     reason.setText(bea.getReason());
                     break;
                 }
@@ -342,10 +343,10 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void takePicture() {
-        // 294 for the camera and 291 for the gallery. onActivityResult accepts only these codes,
-        // and chooserType is kept so the manager can be rebuilt.
-        chooserType = 294;
-        imageChooserManager = new ImageChooserManager(this, 294, true);
+        // onActivityResult accepts only these two chooser codes, and chooserType is kept so the
+        // manager can be rebuilt.
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             // The path returned here is kept so reinitialize can find the pending output if the
@@ -359,8 +360,8 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void chooseImage() {
-        chooserType = 291;
-        imageChooserManager = new ImageChooserManager(this, 291, true);
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -374,9 +375,8 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled picks fall through to the address branch and are ignored
-        // there.
-        if (resultCode == -1 && (requestCode == 291 || requestCode == 294)) {
+        // Cancelled picks fall through to the address branch and are ignored there.
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             // The manager can be gone if the activity was recreated while the chooser was open. It
             // is rebuilt from chooserType and photo1 before submitting.
             if (imageChooserManager == null) {
