@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -468,13 +471,12 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
 
     private void seeBigImg() {
         View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_photo_entry, null);
-        // -1 is MATCH_PARENT for both sizes. The transparent background lets the focusable popup
-        // close on outside touches and back.
-        final PopupWindow window = new PopupWindow(view, -1, -1);
+        // The transparent background lets the focusable popup close on outside touches and back.
+        final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        // 80 is Gravity.BOTTOM. The popup is anchored to the R.id.img view of this layout.
-        window.showAtLocation((View) findViewById(R.id.img), 80, 0, 0);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The popup is anchored to the R.id.img view of this layout.
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // A missing or failed image falls back to default_bm.
         Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm).error(R.mipmap.default_bm).into(img1);
