@@ -93,9 +93,9 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     TextView titleTv;
     String xian;
     YanzhengPre yanzhengPre;
-    List<String> xinxiList = new ArrayList();
-    List<String> hangyes = new ArrayList();
-    List<String> hangyeids = new ArrayList();
+    List<String> xinxiList = new ArrayList<>();
+    List<String> hangyes = new ArrayList<>();
+    List<String> hangyeids = new ArrayList<>();
     /**
      * Set when an industry is picked in the dialog. Loading the post fills industry and the label,
      * not this id; save sends this field, found from industry when none was picked.
@@ -109,11 +109,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      */
     int p = 0;
     String UserId = (String) SharePreferencesUtils.get("uid", "");
-    List<File> files = new ArrayList();
+    List<File> files = new ArrayList<>();
     /**
      * The slot (1 to 3) of each entry of files, at the same index.
      */
-    List<Integer> slots = new ArrayList();
+    List<Integer> slots = new ArrayList<>();
     /**
      * 0 means the region is unchanged, so save sends sheng/shi/xian from the loaded post. 1 means
      * Address1Activity returned, so save sends the first three entries of xinxiList.
