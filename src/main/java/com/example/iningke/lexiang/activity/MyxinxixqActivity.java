@@ -120,16 +120,19 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      */
     int area = 0;
 
+    @Override
     public int setLayoutId() {
         return R.layout.activity_myxinxixq;
     }
 
+    @Override
     public void initView() {
         titleTv = (TextView) layout_title.findViewById(R.id.titleTv);
         btnBack = (ImageView) layout_title.findViewById(R.id.btnBack);
         yanzhengPre = new YanzhengPre(this);
     }
 
+    @Override
     public void initData() {
         // One loading dialog covers both requests below. The first success or failure to return
         // dismisses it.
@@ -137,6 +140,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         titleTv.setText("详情");
         btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 finish();
             }
@@ -145,6 +149,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         yanzhengPre.getBianminlistxq(uid);
         yanzhengPre.getBianmintab();
         baocun.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 String titles = title.getText().toString();
                 String telephones = telephone.getText().toString();
@@ -182,12 +187,14 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             }
         });
         shanchu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 yanzhengPre.Delete(UserId, uid);
                 showDialog(null);
             }
         });
         linear_address.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Address1Activity.class);
                 intent.putExtra("tiaozhuan", "3");
@@ -197,24 +204,28 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             }
         });
         picture1.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 p = 1;
                 xuanze();
             }
         });
         picture2.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 p = 2;
                 xuanze();
             }
         });
         picture3.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 p = 3;
                 xuanze();
             }
         });
         hangye_tanchu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // The list is built from hangyes when the dialog opens. If the industry request
                 // has not answered yet, the list is empty.
@@ -226,6 +237,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 TextView quxiaodialog = (TextView) view.findViewById(R.id.quxiaodialog1);
                 listView.setAdapter(new TanchuAdapter(getApplicationContext(), hangyes));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         hangye.setText(hangyes.get(position));
                         // Index-aligned with hangyes, because case 90 appends a name and its uid
@@ -235,6 +247,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     }
                 });
                 quxiaodialog.setOnClickListener(new View.OnClickListener() {
+                    @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
@@ -247,6 +260,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      * Request codes: 14 is the post detail, 16 save, 17 delete, 90 the industry list. The loading
      * dialog is dismissed after any of them.
      */
+    @Override
     public void success(Object dataBean, int requestCode) {
         switch (requestCode) {
             case 14:
@@ -313,6 +327,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         dismissDialog();
     }
 
+    @Override
     public void onFaild(int flag, boolean stateCode, Throwable e) {
         super.onFaild(flag, stateCode, e);
         dismissDialog();
@@ -327,18 +342,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         Button second = (Button) layout.findViewById(R.id.second);
         ImageView third = (ImageView) layout.findViewById(R.id.third);
         first.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 chooseImage();
                 dialog.dismiss();
             }
         });
         second.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 takePicture();
                 dialog.dismiss();
             }
         });
         third.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -375,6 +393,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         }
     }
 
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
@@ -413,6 +432,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     /**
      * The chooser state outlives a recreation of the screen while the camera or gallery is open.
      */
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("chooserType", chooserType);
@@ -420,6 +440,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         outState.putInt("p", p);
     }
 
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         chooserType = savedInstanceState.getInt("chooserType");
@@ -427,10 +448,12 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         p = savedInstanceState.getInt("p");
     }
 
+    @Override
     public void onImageChosen(final ChosenImage image) {
         // The chooser may report off the main thread, and views may only be touched on the UI
         // thread.
         runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 if (image != null) {
                     // From here photo1 holds the thumbnail path. That file is decoded for display,
@@ -466,6 +489,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     /**
      * Chooser errors are dropped: no message, and the slot keeps its previous image.
      */
+    @Override
     public void onError(String reason) {
     }
 
@@ -481,12 +505,14 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         // A missing or failed image falls back to default_bm.
         Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm).error(R.mipmap.default_bm).into(img1);
         img1.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 window.dismiss();
             }
         });
     }
 
+    @Override
     public View setLayoutView() {
         return null;
     }
