@@ -107,7 +107,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      * The 1-based picture slot (1 to 3) being chosen. It is read when the image callback arrives,
      * to pick the ImageView and the files entry of that slot.
      */
-    int p = 0;
+    int pictureIndex = 0;
     String UserId = (String) SharePreferencesUtils.get("uid", "");
     List<File> files = new ArrayList<>();
     /**
@@ -206,21 +206,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         picture1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 1;
+                pictureIndex = 1;
                 xuanze();
             }
         });
         picture2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 2;
+                pictureIndex = 2;
                 xuanze();
             }
         });
         picture3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 3;
+                pictureIndex = 3;
                 xuanze();
             }
         });
@@ -437,7 +437,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         super.onSaveInstanceState(outState);
         outState.putInt("chooserType", chooserType);
         outState.putString("photo1", photo1);
-        outState.putInt("p", p);
+        outState.putInt("p", pictureIndex);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         super.onRestoreInstanceState(savedInstanceState);
         chooserType = savedInstanceState.getInt("chooserType");
         photo1 = savedInstanceState.getString("photo1");
-        p = savedInstanceState.getInt("p");
+        pictureIndex = savedInstanceState.getInt("p");
     }
 
     @Override
@@ -462,21 +462,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     Log.i("mphotofilePath", "----------------" + photo1);
                     Bitmap imagePath = BitmapFactory.decodeFile(photo1);
                     file1 = ToImg.scal(photo1);
-                    if (p == 1) {
+                    if (pictureIndex == 1) {
                         picture1.setImageBitmap(imagePath);
-                    } else if (p == 2) {
+                    } else if (pictureIndex == 2) {
                         picture2.setImageBitmap(imagePath);
-                    } else if (p == 3) {
+                    } else if (pictureIndex == 3) {
                         picture3.setImageBitmap(imagePath);
                     }
                     // Pictures are stored in the order they are first picked, not by slot, and
                     // slots records the slot of each. A slot picked again replaces its own file.
-                    int i = slots.indexOf(p);
+                    int i = slots.indexOf(pictureIndex);
                     if (i >= 0) {
                         files.set(i, file1);
                         return;
                     } else {
-                        slots.add(p);
+                        slots.add(pictureIndex);
                         files.add(file1);
                         return;
                     }
