@@ -460,14 +460,14 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     // and a copy produced by ToImg.scal is what gets uploaded.
                     photo1 = image.getFileThumbnail();
                     Log.i("mphotofilePath", "----------------" + photo1);
-                    Bitmap imagePath = BitmapFactory.decodeFile(photo1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photo1);
                     file1 = ToImg.scal(photo1);
                     if (pictureIndex == 1) {
-                        picture1.setImageBitmap(imagePath);
+                        picture1.setImageBitmap(bitmap);
                     } else if (pictureIndex == 2) {
-                        picture2.setImageBitmap(imagePath);
+                        picture2.setImageBitmap(bitmap);
                     } else if (pictureIndex == 3) {
-                        picture3.setImageBitmap(imagePath);
+                        picture3.setImageBitmap(bitmap);
                     }
                     // Pictures are stored in the order they are first picked, not by slot, and
                     // slots records the slot of each. A slot picked again replaces its own file.
