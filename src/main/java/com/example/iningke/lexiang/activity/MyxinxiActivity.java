@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,8 +76,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
 
     @Override
     public void initData() {
-        // FLAG_TRANSLUCENT_STATUS
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         titleTv.setText("我的信息");
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
