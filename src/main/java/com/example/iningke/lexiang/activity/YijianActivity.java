@@ -27,6 +27,7 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.BaseBean;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -357,7 +358,7 @@ public class YijianActivity extends LexiangActivity implements ImageChooserListe
 
     private void takePicture() {
         // chooserType doubles as the request code that onActivityResult accepts (291 or 294).
-        chooserType = 294;
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
         imageChooserManager = new ImageChooserManager(this, chooserType, true);
         imageChooserManager.setImageChooserListener(this);
         try {
@@ -373,7 +374,7 @@ public class YijianActivity extends LexiangActivity implements ImageChooserListe
     }
 
     private void chooseImage() {
-        chooserType = 291;
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
         imageChooserManager = new ImageChooserManager(this, chooserType, true);
         imageChooserManager.setImageChooserListener(this);
         try {
@@ -390,8 +391,8 @@ public class YijianActivity extends LexiangActivity implements ImageChooserListe
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if ((requestCode == 291)
-                    || (requestCode == 294)) {
+            if ((requestCode == ChooserType.REQUEST_PICK_PICTURE)
+                    || (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
                 // If the manager field is null, it is rebuilt from chooserType and photo1 before
                 // the result is handed to it.
                 if (imageChooserManager == null) {
