@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +35,7 @@ import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -88,9 +93,9 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     TextView titleTv;
     String xian;
     YanzhengPre yanzhengPre;
-    List<String> xinxiList = new ArrayList();
-    List<String> hangyes = new ArrayList();
-    List<String> hangyeids = new ArrayList();
+    List<String> xinxiList = new ArrayList<>();
+    List<String> hangyes = new ArrayList<>();
+    List<String> hangyeids = new ArrayList<>();
     /**
      * Set when an industry is picked in the dialog. Loading the post fills industry and the label,
      * not this id; save sends this field, found from industry when none was picked.
@@ -102,56 +107,60 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      * The 1-based picture slot (1 to 3) being chosen. It is read when the image callback arrives,
      * to pick the ImageView and the files entry of that slot.
      */
-    int p = 0;
+    int pictureIndex = 0;
     String UserId = (String) SharePreferencesUtils.get("uid", "");
-    List<File> files = new ArrayList();
+    List<File> files = new ArrayList<>();
     /**
      * The slot (1 to 3) of each entry of files, at the same index.
      */
-    List<Integer> slots = new ArrayList();
+    List<Integer> slots = new ArrayList<>();
     /**
      * 0 means the region is unchanged, so save sends sheng/shi/xian from the loaded post. 1 means
      * Address1Activity returned, so save sends the first three entries of xinxiList.
      */
     int area = 0;
 
+    @Override
     public int setLayoutId() {
         return R.layout.activity_myxinxixq;
     }
 
+    @Override
     public void initView() {
-        this.titleTv = (TextView) this.layout_title.findViewById(R.id.titleTv);
-        this.btnBack = (ImageView) this.layout_title.findViewById(R.id.btnBack);
-        this.yanzhengPre = new YanzhengPre(this);
+        titleTv = (TextView) layout_title.findViewById(R.id.titleTv);
+        btnBack = (ImageView) layout_title.findViewById(R.id.btnBack);
+        yanzhengPre = new YanzhengPre(this);
     }
 
+    @Override
     public void initData() {
         // One loading dialog covers both requests below. The first success or failure to return
         // dismisses it.
         showDialog(null);
-        // translucent status bar
-        getWindow().addFlags(67108864);
-        this.titleTv.setText("详情");
-        this.btnBack.setOnClickListener(new View.OnClickListener() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        titleTv.setText("详情");
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.finish();
+                finish();
             }
         });
-        this.uid = getIntent().getStringExtra("uid");
-        this.yanzhengPre.getBianminlistxq(this.uid);
-        this.yanzhengPre.getBianmintab();
-        this.baocun.setOnClickListener(new View.OnClickListener() {
+        uid = getIntent().getStringExtra("uid");
+        yanzhengPre.getBianminlistxq(uid);
+        yanzhengPre.getBianmintab();
+        baocun.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                String titles = MyxinxixqActivity.this.title.getText().toString();
-                String telephones = MyxinxixqActivity.this.telephone.getText().toString();
-                String addresss = MyxinxixqActivity.this.address.getText().toString();
-                String contents = MyxinxixqActivity.this.content.getText().toString();
+                String titles = title.getText().toString();
+                String telephones = telephone.getText().toString();
+                String addresss = address.getText().toString();
+                String contents = content.getText().toString();
                 String hangye = MyxinxixqActivity.this.hangye.getText().toString();
                 String fabu_address = MyxinxixqActivity.this.fabu_address.getText().toString();
                 // Unless another industry was picked, the post's own is sent, by its id in the list.
-                int loaded = MyxinxixqActivity.this.hangyes.indexOf(MyxinxixqActivity.this.industry);
-                if ("".equals(MyxinxixqActivity.this.hangyeid) && loaded >= 0) {
-                    MyxinxixqActivity.this.hangyeid = MyxinxixqActivity.this.hangyeids.get(loaded);
+                int loaded = hangyes.indexOf(industry);
+                if ("".equals(hangyeid) && loaded >= 0) {
+                    hangyeid = hangyeids.get(loaded);
                 }
                 // Fields are checked in this order. The first empty one shows its toast and
                 // nothing is sent.
@@ -167,50 +176,56 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     UIUtils.showToastSafe("联系方式不能为空");
                 } else if ("".equals(addresss)) {
                     UIUtils.showToastSafe("地址不能为空");
-                } else if (MyxinxixqActivity.this.area == 0) {
-                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, MyxinxixqActivity.this.sheng, MyxinxixqActivity.this.shi, MyxinxixqActivity.this.xian);
+                } else if (area == 0) {
+                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, sheng, shi, xian);
                     // Closed again in success (case 16) or onFaild.
-                    MyxinxixqActivity.this.showDialog(null);
+                    showDialog(null);
                 } else {
-                    MyxinxixqActivity.this.yanzhengPre.Baocun2(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid, MyxinxixqActivity.this.hangyeid, titles, contents, addresss, telephones, MyxinxixqActivity.this.files, (String) MyxinxixqActivity.this.xinxiList.get(0), (String) MyxinxixqActivity.this.xinxiList.get(1), (String) MyxinxixqActivity.this.xinxiList.get(2));
-                    MyxinxixqActivity.this.showDialog(null);
+                    yanzhengPre.Baocun2(UserId, uid, hangyeid, titles, contents, addresss, telephones, files, xinxiList.get(0), xinxiList.get(1), xinxiList.get(2));
+                    showDialog(null);
                 }
             }
         });
-        this.shanchu.setOnClickListener(new View.OnClickListener() {
+        shanchu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.yanzhengPre.Delete(MyxinxixqActivity.this.UserId, MyxinxixqActivity.this.uid);
-                MyxinxixqActivity.this.showDialog(null);
+                yanzhengPre.Delete(UserId, uid);
+                showDialog(null);
             }
         });
-        this.linear_address.setOnClickListener(new View.OnClickListener() {
+        linear_address.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MyxinxixqActivity.this.getApplicationContext(), Address1Activity.class);
+                Intent intent = new Intent(getApplicationContext(), Address1Activity.class);
                 intent.putExtra("tiaozhuan", "3");
                 // The result is recognised by resultCode 2000 in onActivityResult, not by this
                 // request code.
-                MyxinxixqActivity.this.startActivityForResult(intent, 200);
+                startActivityForResult(intent, 200);
             }
         });
-        this.picture1.setOnClickListener(new View.OnClickListener() {
+        picture1.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 1;
-                MyxinxixqActivity.this.xuanze();
+                pictureIndex = 1;
+                xuanze();
             }
         });
-        this.picture2.setOnClickListener(new View.OnClickListener() {
+        picture2.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 2;
-                MyxinxixqActivity.this.xuanze();
+                pictureIndex = 2;
+                xuanze();
             }
         });
-        this.picture3.setOnClickListener(new View.OnClickListener() {
+        picture3.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.p = 3;
-                MyxinxixqActivity.this.xuanze();
+                pictureIndex = 3;
+                xuanze();
             }
         });
-        this.hangye_tanchu.setOnClickListener(new View.OnClickListener() {
+        hangye_tanchu.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // The list is built from hangyes when the dialog opens. If the industry request
                 // has not answered yet, the list is empty.
@@ -220,21 +235,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 dialog.getWindow().setContentView(view);
                 ListView listView = (ListView) view.findViewById(R.id.lvgroup1);
                 TextView quxiaodialog = (TextView) view.findViewById(R.id.quxiaodialog1);
-                listView.setAdapter(new TanchuAdapter(MyxinxixqActivity.this.getApplicationContext(), MyxinxixqActivity.this.hangyes));
-                final Dialog dialog2 = dialog;
+                listView.setAdapter(new TanchuAdapter(getApplicationContext(), hangyes));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        MyxinxixqActivity.this.hangye.setText((CharSequence) MyxinxixqActivity.this.hangyes.get(position));
+                        hangye.setText(hangyes.get(position));
                         // Index-aligned with hangyes, because case 90 appends a name and its uid
                         // together for each result.
-                        MyxinxixqActivity.this.hangyeid = (String) MyxinxixqActivity.this.hangyeids.get(position);
-                        dialog2.dismiss();
+                        hangyeid = hangyeids.get(position);
+                        dialog.dismiss();
                     }
                 });
-                final Dialog dialog3 = dialog;
                 quxiaodialog.setOnClickListener(new View.OnClickListener() {
+                    @Override
                     public void onClick(View v) {
-                        dialog3.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -245,6 +260,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
      * Request codes: 14 is the post detail, 16 save, 17 delete, 90 the industry list. The loading
      * dialog is dismissed after any of them.
      */
+    @Override
     public void success(Object dataBean, int requestCode) {
         switch (requestCode) {
             case 14:
@@ -253,34 +269,34 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 // The post's own pictures fill the slots in order, and the slot after the last one is
                 // shown for adding.
                 List<String> images = bea.getImagePath() == null ? new ArrayList<String>() : bea.getImagePath();
-                ImageView[] pictures = {this.picture1, this.picture2, this.picture3};
+                ImageView[] pictures = {picture1, picture2, picture3};
                 for (int i = 0; i < images.size() && i < 3; i++) {
-                    pictures[i].setVisibility(0);
+                    pictures[i].setVisibility(View.VISIBLE);
                     Glide.with(this).load("http://203.0.113.1:8080/cafe" + images.get(i)).into(pictures[i]);
                 }
                 if (images.size() < 3) {
-                    pictures[images.size()].setVisibility(0);
+                    pictures[images.size()].setVisibility(View.VISIBLE);
                 }
                 // Full URL of the first stored image, used by the large-image popup.
                 if (!images.isEmpty()) {
-                    this.imgurl = "http://203.0.113.1:8080/cafe" + images.get(0);
+                    imgurl = "http://203.0.113.1:8080/cafe" + images.get(0);
                 }
-                this.title.setText(bea.getTitle());
-                this.address.setText(bea.getAddress());
-                this.content.setText(bea.getContent());
-                this.telephone.setText(bea.getTelephone());
+                title.setText(bea.getTitle());
+                address.setText(bea.getAddress());
+                content.setText(bea.getContent());
+                telephone.setText(bea.getTelephone());
                 // String concatenation turns a null field into the text "null", and that text is
                 // sent back on save when the region is unchanged.
-                this.industry = "" + bea.getIndustry();
-                this.hangye.setText(bea.getIndustry());
-                this.fabu_address.setText(bea.getArea());
-                this.sheng = "" + bea.getProvince();
-                this.shi = "" + bea.getCity();
-                this.xian = "" + bea.getCounty();
+                industry = "" + bea.getIndustry();
+                hangye.setText(bea.getIndustry());
+                fabu_address.setText(bea.getArea());
+                sheng = "" + bea.getProvince();
+                shi = "" + bea.getCity();
+                xian = "" + bea.getCounty();
                 // State 2 reveals the reason row with the reason. Other states leave it as laid out.
                 if (bea.getState() == 2) {
-                    this.reason1.setVisibility(0);
-                    this.reason.setText(bea.getReason());
+                    reason1.setVisibility(View.VISIBLE);
+                    reason.setText(bea.getReason());
                     break;
                 }
                 break;
@@ -303,14 +319,15 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 // Appends without clearing, so the list is correct only while this request runs
                 // once per screen.
                 for (int i = 0; i < bean4.getResult().size(); i++) {
-                    this.hangyes.add(((BianmintabBean.ResultBean) bean4.getResult().get(i)).getName());
-                    this.hangyeids.add("" + ((BianmintabBean.ResultBean) bean4.getResult().get(i)).getUid());
+                    hangyes.add(bean4.getResult().get(i).getName());
+                    hangyeids.add("" + bean4.getResult().get(i).getUid());
                 }
                 break;
         }
         dismissDialog();
     }
 
+    @Override
     public void onFaild(int flag, boolean stateCode, Throwable e) {
         super.onFaild(flag, stateCode, e);
         dismissDialog();
@@ -325,18 +342,21 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         Button second = (Button) layout.findViewById(R.id.second);
         ImageView third = (ImageView) layout.findViewById(R.id.third);
         first.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.chooseImage();
+                chooseImage();
                 dialog.dismiss();
             }
         });
         second.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
-                MyxinxixqActivity.this.takePicture();
+                takePicture();
                 dialog.dismiss();
             }
         });
         third.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -344,15 +364,15 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void takePicture() {
-        // 294 for the camera and 291 for the gallery. onActivityResult accepts only these codes,
-        // and chooserType is kept so the manager can be rebuilt.
-        this.chooserType = 294;
-        this.imageChooserManager = new ImageChooserManager(this, 294, true);
-        this.imageChooserManager.setImageChooserListener(this);
+        // onActivityResult accepts only these two chooser codes, and chooserType is kept so the
+        // manager can be rebuilt.
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
+        imageChooserManager.setImageChooserListener(this);
         try {
             // The path returned here is kept so reinitialize can find the pending output if the
             // manager has to be recreated.
-            this.photo1 = this.imageChooserManager.choose();
+            photo1 = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -361,11 +381,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void chooseImage() {
-        this.chooserType = 291;
-        this.imageChooserManager = new ImageChooserManager(this, 291, true);
-        this.imageChooserManager.setImageChooserListener(this);
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
+        imageChooserManager.setImageChooserListener(this);
         try {
-            this.photo1 = this.imageChooserManager.choose();
+            photo1 = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -373,27 +393,27 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         }
     }
 
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled picks fall through to the address branch and are ignored
-        // there.
-        if (resultCode == -1 && (requestCode == 291 || requestCode == 294)) {
+        // Cancelled picks fall through to the address branch and are ignored there.
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             // The manager can be gone if the activity was recreated while the chooser was open. It
             // is rebuilt from chooserType and photo1 before submitting.
-            if (this.imageChooserManager == null) {
+            if (imageChooserManager == null) {
                 reinitializeImageChooser();
             }
-            this.imageChooserManager.submit(requestCode, data);
+            imageChooserManager.submit(requestCode, data);
         } else {
             switch (resultCode) {
                 case 2000:
                     if (data != null) {
                         // The returned list needs at least four entries: 0 to 2 are sent on save
                         // and 3 is shown as the region text.
-                        this.xinxiList = data.getStringArrayListExtra("selectAddress");
-                        this.fabu_address.setText((CharSequence) this.xinxiList.get(3));
-                        this.area = 1;
+                        xinxiList = data.getStringArrayListExtra("selectAddress");
+                        fabu_address.setText(xinxiList.get(3));
+                        area = 1;
                         return;
                     }
                     return;
@@ -404,56 +424,60 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void reinitializeImageChooser() {
-        this.imageChooserManager = new ImageChooserManager(this, this.chooserType, true);
-        this.imageChooserManager.setImageChooserListener(this);
-        this.imageChooserManager.reinitialize(this.photo1);
+        imageChooserManager = new ImageChooserManager(this, chooserType, true);
+        imageChooserManager.setImageChooserListener(this);
+        imageChooserManager.reinitialize(photo1);
     }
 
     /**
      * The chooser state outlives a recreation of the screen while the camera or gallery is open.
      */
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("chooserType", this.chooserType);
-        outState.putString("photo1", this.photo1);
-        outState.putInt("p", this.p);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("photo1", photo1);
+        outState.putInt("p", pictureIndex);
     }
 
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        this.chooserType = savedInstanceState.getInt("chooserType");
-        this.photo1 = savedInstanceState.getString("photo1");
-        this.p = savedInstanceState.getInt("p");
+        chooserType = savedInstanceState.getInt("chooserType");
+        photo1 = savedInstanceState.getString("photo1");
+        pictureIndex = savedInstanceState.getInt("p");
     }
 
+    @Override
     public void onImageChosen(final ChosenImage image) {
         // The chooser may report off the main thread, and views may only be touched on the UI
         // thread.
         runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 if (image != null) {
                     // From here photo1 holds the thumbnail path. That file is decoded for display,
                     // and a copy produced by ToImg.scal is what gets uploaded.
-                    MyxinxixqActivity.this.photo1 = image.getFileThumbnail();
-                    Log.i("mphotofilePath", "----------------" + MyxinxixqActivity.this.photo1);
-                    Bitmap imagePath = BitmapFactory.decodeFile(MyxinxixqActivity.this.photo1);
-                    MyxinxixqActivity.this.file1 = ToImg.scal(MyxinxixqActivity.this.photo1);
-                    if (MyxinxixqActivity.this.p == 1) {
-                        MyxinxixqActivity.this.picture1.setImageBitmap(imagePath);
-                    } else if (MyxinxixqActivity.this.p == 2) {
-                        MyxinxixqActivity.this.picture2.setImageBitmap(imagePath);
-                    } else if (MyxinxixqActivity.this.p == 3) {
-                        MyxinxixqActivity.this.picture3.setImageBitmap(imagePath);
+                    photo1 = image.getFileThumbnail();
+                    Log.i("mphotofilePath", "----------------" + photo1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photo1);
+                    file1 = ToImg.scal(photo1);
+                    if (pictureIndex == 1) {
+                        picture1.setImageBitmap(bitmap);
+                    } else if (pictureIndex == 2) {
+                        picture2.setImageBitmap(bitmap);
+                    } else if (pictureIndex == 3) {
+                        picture3.setImageBitmap(bitmap);
                     }
                     // Pictures are stored in the order they are first picked, not by slot, and
                     // slots records the slot of each. A slot picked again replaces its own file.
-                    int i = MyxinxixqActivity.this.slots.indexOf(MyxinxixqActivity.this.p);
+                    int i = slots.indexOf(pictureIndex);
                     if (i >= 0) {
-                        MyxinxixqActivity.this.files.set(i, MyxinxixqActivity.this.file1);
+                        files.set(i, file1);
                         return;
                     } else {
-                        MyxinxixqActivity.this.slots.add(MyxinxixqActivity.this.p);
-                        MyxinxixqActivity.this.files.add(MyxinxixqActivity.this.file1);
+                        slots.add(pictureIndex);
+                        files.add(file1);
                         return;
                     }
                 }
@@ -465,28 +489,30 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     /**
      * Chooser errors are dropped: no message, and the slot keeps its previous image.
      */
+    @Override
     public void onError(String reason) {
     }
 
     private void seeBigImg() {
         View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_photo_entry, null);
-        // -1 is MATCH_PARENT for both sizes. The transparent background lets the focusable popup
-        // close on outside touches and back.
-        final PopupWindow window = new PopupWindow(view, -1, -1);
+        // The transparent background lets the focusable popup close on outside touches and back.
+        final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        // 80 is Gravity.BOTTOM. The popup is anchored to the R.id.img view of this layout.
-        window.showAtLocation((View) findViewById(R.id.img), 80, 0, 0);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The popup is anchored to the R.id.img view of this layout.
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // A missing or failed image falls back to default_bm.
-        Glide.with(this).load(this.imgurl).placeholder((int) R.mipmap.default_bm).error((int) R.mipmap.default_bm).into(img1);
+        Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm).error(R.mipmap.default_bm).into(img1);
         img1.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 window.dismiss();
             }
         });
     }
 
+    @Override
     public View setLayoutView() {
         return null;
     }
