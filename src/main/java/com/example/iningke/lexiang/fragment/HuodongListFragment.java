@@ -129,7 +129,7 @@ public class HuodongListFragment extends LexiangFragment {
                 Intent intent = new Intent(getActivity(), HuoquXqActivity.class);
                 // The pull-to-refresh list puts one header row ahead of the data, so the adapter
                 // index is position - 1.
-                intent.putExtra("uid", "" + huoquListVos.get((int) (position - 1)).getUid());
+                intent.putExtra("uid", "" + huoquListVos.get(position - 1).getUid());
                 startActivity(intent);
             }
         });
