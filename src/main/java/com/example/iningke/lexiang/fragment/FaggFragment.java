@@ -41,6 +41,7 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.example.iningke.lexiang.utils.wheeldialog.BirthDateDialog;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -115,8 +116,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     private String photo1;
     File file1;
     /**
-     * 291 for gallery, 294 for camera; kept with photo1 so the chooser can be rebuilt with the
-     * same type if onActivityResult finds it null.
+     * REQUEST_PICK_PICTURE for gallery, REQUEST_CAPTURE_PICTURE for camera; kept with photo1 so
+     * the chooser can be rebuilt with the same type if onActivityResult finds it null.
      */
     private int chooserType;
     /**
@@ -490,8 +491,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     // 拍照
     private void takePicture() {
         // Stored so reinitializeImageChooser can rebuild a camera chooser.
-        chooserType = 294;
-        imageChooserManager = new ImageChooserManager(this, 294, true);
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             // Path kept for reinitialize in case the manager is lost before the result comes back.
@@ -505,8 +506,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
 
     // 从相册选择
     private void chooseImage() {
-        chooserType = 291;
-        imageChooserManager = new ImageChooserManager(this, 291, true);
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+        imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -523,9 +524,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 291 and 294 are the chooser types passed to ImageChooserManager, used here as
-            // request codes.
-            if (requestCode == 291 || requestCode == 294) {
+            // The chooser types passed to ImageChooserManager are used here as request codes.
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 
                 // The manager can be null if the fragment was recreated while the camera or
                 // gallery was open; it is rebuilt from chooserType and photo1.

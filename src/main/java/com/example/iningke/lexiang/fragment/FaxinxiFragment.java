@@ -37,6 +37,7 @@ import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -451,13 +452,13 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     private int chooserType;
     private ImageChooserManager imageChooserManager;
 
-    // 294: capture a picture with the camera
+    // Capture a picture with the camera
     private void takePicture() {
         // chooserType and photo1 are kept in fields so that reinitializeImageChooser can rebuild
         // the manager with the same type and path.
-        chooserType = 294;
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
         imageChooserManager = new ImageChooserManager(this,
-                294, true);
+                ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -469,11 +470,11 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     }
 
 
-    // 291: pick a picture from the gallery
+    // Pick a picture from the gallery
     private void chooseImage() {
-        chooserType = 291;
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
         imageChooserManager = new ImageChooserManager(this,
-                291, true);
+                ChooserType.REQUEST_PICK_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -489,7 +490,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (imageChooserManager == null) {
                     // The manager is null when the fragment was recreated while the picker was
                     // open. It is rebuilt from chooserType and photo1 before the result is
