@@ -124,7 +124,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
      * Slot (1 to 3) the current pick is for; set by the picture click before any dialog opens and
      * read again when the image arrives.
      */
-    int p = 0;
+    int pictureIndex = 0;
     public final static int REQUEST_CODE_ASK_CALL_PHONE = 123;
     /**
      * Index i holds the image for slot i+1. Removing an image overwrites its entry instead of
@@ -138,9 +138,9 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     /**
      * Whether each slot holds an image; decides between the manage dialog and the pick dialog.
      */
-    boolean p1 = false;
-    boolean p2 = false;
-    boolean p3 = false;
+    boolean hasPicture1 = false;
+    boolean hasPicture2 = false;
+    boolean hasPicture3 = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -167,8 +167,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         picture1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 1;
-                if (p1) {
+                pictureIndex = 1;
+                if (hasPicture1) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -178,8 +178,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         picture2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 2;
-                if (p2) {
+                pictureIndex = 2;
+                if (hasPicture2) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -190,8 +190,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         picture3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p = 3;
-                if (p3) {
+                pictureIndex = 3;
+                if (hasPicture3) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -344,18 +344,18 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
             public void onClick(View v) {
                 // Overwrites instead of removing, so every other slot keeps its entry at its own
                 // index.
-                files.set(p - 1, ToImg.scal(""));
-                switch (p) {
+                files.set(pictureIndex - 1, ToImg.scal(""));
+                switch (pictureIndex) {
                     case 1:
-                        p1 = false;
+                        hasPicture1 = false;
                         picture1.setImageResource(R.mipmap.xiangji);
                         break;
                     case 2:
-                        p2 = false;
+                        hasPicture2 = false;
                         picture2.setImageResource(R.mipmap.xiangji);
                         break;
                     case 3:
-                        p3 = false;
+                        hasPicture3 = false;
                         picture3.setImageResource(R.mipmap.xiangji);
                         break;
                 }
@@ -581,22 +581,22 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
                     Bitmap bitmap = BitmapFactory.decodeFile(photo1);
                     file1 = ToImg.scal(photo1);
                     // Filling a slot reveals the next one, so slots fill in order 1, 2, 3.
-                    if (p == 1) {
-                        p1 = true;
+                    if (pictureIndex == 1) {
+                        hasPicture1 = true;
                         picture2.setVisibility(View.VISIBLE);
                         picture1.setImageBitmap(bitmap);
-                    } else if (p == 2) {
-                        p2 = true;
+                    } else if (pictureIndex == 2) {
+                        hasPicture2 = true;
                         picture3.setVisibility(View.VISIBLE);
                         picture2.setImageBitmap(bitmap);
-                    } else if (p == 3) {
-                        p3 = true;
+                    } else if (pictureIndex == 3) {
+                        hasPicture3 = true;
                         picture3.setImageBitmap(bitmap);
                     }
-                    // A slot already in the list is replaced at p-1; a new one is appended, which
-                    // lands at p-1 only because slots fill in order.
-                    if (files.size() >= p) {
-                        files.set(p - 1, file1);
+                    // A slot already in the list is replaced at pictureIndex-1; a new one is
+                    // appended, which lands at pictureIndex-1 only because slots fill in order.
+                    if (files.size() >= pictureIndex) {
+                        files.set(pictureIndex - 1, file1);
                     } else {
                         files.add(file1);
                     }

@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Screen for publishing a post: industry, region, title, content, phone, address and up to three
- * photos. Photo slot p (1 to 3) maps to index p - 1 in files.
+ * photos. Photo slot pictureIndex (1 to 3) maps to index pictureIndex - 1 in files.
  */
 public class FaxinxiFragment extends LexiangFragment implements ImageChooserListener {
     private String photo1;
@@ -96,7 +96,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     /**
      * The photo slot (1 to 3) tapped last. The next chosen image is stored for this slot.
      */
-    int p = 0;
+    int pictureIndex = 0;
     /**
      * files holds one entry per filled slot, in slot order. files2 is a filtered copy built at
      * publish time.
@@ -107,9 +107,9 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
      * True while the slot shows a chosen picture. Tapping such a slot offers delete or replace
      * instead of a fresh pick.
      */
-    boolean p1 = false;
-    boolean p2 = false;
-    boolean p3 = false;
+    boolean hasPicture1 = false;
+    boolean hasPicture2 = false;
+    boolean hasPicture3 = false;
 
     @Override
     public int setLayoutId() {
@@ -137,8 +137,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         picture1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p = 1;
-                if (p1) {
+                pictureIndex = 1;
+                if (hasPicture1) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -149,8 +149,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         picture2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p = 2;
-                if (p2) {
+                pictureIndex = 2;
+                if (hasPicture2) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -162,8 +162,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         picture3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p = 3;
-                if (p3) {
+                pictureIndex = 3;
+                if (hasPicture3) {
                     xuanze2();
                 } else {
                     xuanze();
@@ -341,19 +341,19 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                 // set rather than remove keeps the list size, so the other slots keep their
                 // indices. Example: with [f1, f2, f3], deleting slot 2 leaves three entries and
                 // slot 3 stays at index 2.
-                files.set(p - 1, ToImg.scal(""));
+                files.set(pictureIndex - 1, ToImg.scal(""));
 
-                 switch (p) {
+                 switch (pictureIndex) {
                     case 1:
-                        p1 = false;
+                        hasPicture1 = false;
                         picture1.setImageResource(R.mipmap.xiangji);
                         break;
                     case 2:
-                        p2 = false;
+                        hasPicture2 = false;
                         picture2.setImageResource(R.mipmap.xiangji);
                         break;
                     case 3:
-                        p3 = false;
+                        hasPicture3 = false;
                         picture3.setImageResource(R.mipmap.xiangji);
                         break;
 
@@ -365,8 +365,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         second.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the pick dialog for the same slot p, so the new image overwrites that
-                // slot's entry. This dialog is left open.
+                // Opens the pick dialog for the same slot pictureIndex, so the new image overwrites
+                // that slot's entry. This dialog is left open.
                 xuanze();
             }
         });
@@ -537,29 +537,29 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                     final Bitmap bitmap = BitmapFactory.decodeFile(photo1);
 
                     file1 = ToImg.scal(photo1);
-                    if (p == 1) {
-                        p1 = true;
+                    if (pictureIndex == 1) {
+                        hasPicture1 = true;
                         // The next slot becomes visible only after this one is filled. Slots
                         // therefore fill in order, which the append below relies on.
                         picture2.setVisibility(View.VISIBLE);
                         picture1.setImageBitmap(bitmap);
 
-                    } else if (p == 2) {
-                        p2 = true;
+                    } else if (pictureIndex == 2) {
+                        hasPicture2 = true;
                         picture3.setVisibility(View.VISIBLE);
                         picture2.setImageBitmap(bitmap);
 
-                    } else if (p == 3) {
-                        p3 = true;
+                    } else if (pictureIndex == 3) {
+                        hasPicture3 = true;
                         picture3.setImageBitmap(bitmap);
                     }
 
 
                     // Example: after slot 1, files = [f1]. Picking slot 2 (size 1 < 2) appends,
                     // giving [f1, f2]. Picking slot 1 again (size 2 >= 1) replaces index 0.
-                    if (files.size() >= p) {
+                    if (files.size() >= pictureIndex) {
 
-                        files.set(p - 1, file1);
+                        files.set(pictureIndex - 1, file1);
                     } else {
                         files.add(file1);
                     }
