@@ -328,13 +328,13 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     }
 
     public void xuanze2() {
-        final LinearLayout re_pay = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tupian2, null);
+        final LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tupian2, null);
         final Dialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
-        dialog.getWindow().setContentView(re_pay);
-        Button first = (Button) re_pay.findViewById(R.id.first2);
-        Button second = (Button) re_pay.findViewById(R.id.second2);
-        ImageView third = (ImageView) re_pay.findViewById(R.id.third2);
+        dialog.getWindow().setContentView(layout);
+        Button first = (Button) layout.findViewById(R.id.first2);
+        Button second = (Button) layout.findViewById(R.id.second2);
+        ImageView third = (ImageView) layout.findViewById(R.id.third2);
         first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -381,13 +381,13 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     }
 
     public void xuanze() {
-        final LinearLayout re_pay = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tupian, null);
+        final LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tupian, null);
         final Dialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
-        dialog.getWindow().setContentView(re_pay);
-        Button first = (Button) re_pay.findViewById(R.id.first);
-        Button second = (Button) re_pay.findViewById(R.id.second);
-        ImageView third = (ImageView) re_pay.findViewById(R.id.third);
+        dialog.getWindow().setContentView(layout);
+        Button first = (Button) layout.findViewById(R.id.first);
+        Button second = (Button) layout.findViewById(R.id.second);
+        ImageView third = (ImageView) layout.findViewById(R.id.third);
         first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
