@@ -276,9 +276,9 @@ public class YanzhengPre extends BasePre {
     /**
      * 获取县区
      */
-    public void getXianqu(String provinceId) {
+    public void getXianqu(String cityId) {
         RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getCountyByCityId");
-        paramas.addBodyParameter("cityId", provinceId);
+        paramas.addBodyParameter("cityId", cityId);
         post(paramas, 24, XianquBean.class);
     }
 
