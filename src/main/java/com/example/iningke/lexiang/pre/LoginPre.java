@@ -173,8 +173,8 @@ public class LoginPre extends BasePre {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isConnect, Throwable ex) {
-        super.onFaild(requestCode, isConnect, ex);
-        callback.onFaild(requestCode,isConnect,ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
+        callback.onFaild(requestCode,isOnCallback,ex);
     }
 }
