@@ -21,13 +21,13 @@ public class HuoquAdapter extends BaseAdapter {
     Context context;
     List<HuoquListVo> huoquListVos;
     int displayWidth;
-    MyShoucangActivity fragment;
+    MyShoucangActivity activity;
 
-    public HuoquAdapter(Context context, List<HuoquListVo> huoquListVos, int displayWidth, MyShoucangActivity fragment) {
+    public HuoquAdapter(Context context, List<HuoquListVo> huoquListVos, int displayWidth, MyShoucangActivity activity) {
         this.context = context;
         this.huoquListVos = huoquListVos;
         this.displayWidth = displayWidth;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override

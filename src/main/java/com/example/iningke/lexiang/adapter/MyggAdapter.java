@@ -22,13 +22,13 @@ public class MyggAdapter extends BaseAdapter {
     Context context;
     List<MyggVo> myggVos;
     int displayWidth;
-    MyggActivity fragment;
+    MyggActivity activity;
 
-    public MyggAdapter(Context context, List<MyggVo> myggVos, int displayWidth, MyggActivity fragment) {
+    public MyggAdapter(Context context, List<MyggVo> myggVos, int displayWidth, MyggActivity activity) {
         this.context = context;
         this.myggVos = myggVos;
         this.displayWidth = displayWidth;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
