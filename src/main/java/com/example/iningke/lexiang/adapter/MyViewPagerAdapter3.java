@@ -1,6 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -72,7 +73,7 @@ public class MyViewPagerAdapter3 extends PagerAdapter {
         PopupWindow window = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.dongtai_viewpager);
         viewPager.setAdapter(new MyViewPagerAdapter4(imgUrls, activity, window));
