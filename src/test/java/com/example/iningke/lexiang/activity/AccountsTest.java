@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04–J07: log in and out, register and reset, QQ / WeChat login with phone binding, my account. */
+/** Log in and out, register and reset, QQ / WeChat login with phone binding, my account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountsTest extends Answers {

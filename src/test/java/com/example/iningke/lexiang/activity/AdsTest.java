@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ads (J08–J12, J21): categories, tabs, the detail with coins and favourites, comments and replies, my comments, my favourites. */
+/** Ads: categories, tabs, the detail with coins and favourites, comments and replies, my comments, my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends Answers {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exchange (J22–J24): goods and redeeming, records and vouchers, the merchant's validation, against stubs/server. */
+/** Exchange: goods and redeeming, records and vouchers, the merchant's validation, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchangeTest extends Answers {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen with its carousel, side menu and tabs, and the platform news (J03, J25). */
+/** The home screen with its carousel, side menu and tabs, and the platform news. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Answers {
 

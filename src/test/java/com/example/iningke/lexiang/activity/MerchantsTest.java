@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Merchants: publishing an ad (J13), my ads (J14), the merchant application and its state in the open home (J15, J09). */
+/** Merchants: publishing an ad, my ads, the merchant application and its state in the open home. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest extends Answers {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Regions and notices (J02, J16–J20): pick a region, browse, read, collect, publish, my notices. */
+/** Regions and notices: pick a region, browse, read, collect, publish, my notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends Answers {
 
