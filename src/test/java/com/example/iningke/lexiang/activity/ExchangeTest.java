@@ -237,7 +237,7 @@ public class ExchangeTest extends Answers {
     /** Opens the code dialog as a tap on the scan icon does. */
     static AlertDialog dialog(MyShangpinActivity mine) {
         mine.findViewById(R.id.saomiao).performClick();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static String validate(AlertDialog dialog, String code) {
@@ -337,7 +337,7 @@ public class ExchangeTest extends Answers {
     /** The texts a row shows, joined by "|". */
     static String row(AdapterView<?> list, int i) {
         StringBuilder texts = new StringBuilder();
-        collect(((ListAdapter) list.getAdapter()).getView(i, null, list), texts);
+        collect(list.getAdapter().getView(i, null, list), texts);
         return texts.toString();
     }
 
