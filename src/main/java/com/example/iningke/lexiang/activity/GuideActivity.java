@@ -32,7 +32,7 @@ import java.util.List;
  * manual city selection.
  */
 public class GuideActivity extends LexiangActivity implements AMapLocationListener {
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_LOCATION = 123;
     ViewPager vp = null;
     RadioGroup zuoyouhua;
     List<View> views = new ArrayList<View>();
@@ -55,7 +55,7 @@ public class GuideActivity extends LexiangActivity implements AMapLocationListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkLocationPermission = ContextCompat.checkSelfPermission(GuideActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_ASK_CALL_PHONE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_ASK_LOCATION);
 
             } else {
                 Dingwei_public dingwei_public = new Dingwei_public();
@@ -143,7 +143,7 @@ public class GuideActivity extends LexiangActivity implements AMapLocationListen
         switch (requestCode) {
 
             // Handles the answer to the coarse location request made in initData.
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_LOCATION:
                 // grantResults is empty when the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Dingwei_public dingwei_public = new Dingwei_public();

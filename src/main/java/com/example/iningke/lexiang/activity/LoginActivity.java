@@ -42,7 +42,7 @@ import java.util.UUID;
 
 public class LoginActivity extends LexiangActivity implements View.OnClickListener, Handler.Callback {
 
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_PHONE_STATE = 123;
     public static String PHONE = "";
     public static String USERID = "";
     public static String TOKEN = "";
@@ -381,7 +381,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
 
             int checkPhoneStatePermission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
             if (checkPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_CALL_PHONE);
+                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PHONE_STATE);
             } else {
                 getShebeiId2();
             }
@@ -408,7 +408,7 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
                     getShebeiId2();

@@ -193,7 +193,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 {
                     int checkCameraPermission= ContextCompat.checkSelfPermission(MyAccountActivity.this, Manifest.permission.CAMERA);
                     if(checkCameraPermission!= PackageManager.PERMISSION_GRANTED){
-                        ActivityCompat.requestPermissions(MyAccountActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
+                        ActivityCompat.requestPermissions(MyAccountActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CAMERA);
                     }else{
                         takePicture();
                     }
@@ -220,11 +220,11 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
     /**
      * Must match the case in onRequestPermissionsResult; other request codes go to super.
      */
-    public static final int REQUEST_CODE_ASK_CALL_PHONE=123;
+    public static final int REQUEST_CODE_ASK_CAMERA=123;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 // An empty grantResults array, as with an interrupted request, counts as a denial.
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     takePicture();

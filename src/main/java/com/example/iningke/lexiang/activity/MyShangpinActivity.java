@@ -163,7 +163,7 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
                 {
                     int checkCameraPermission= ContextCompat.checkSelfPermission(MyShangpinActivity.this, Manifest.permission.CAMERA);
                     if(checkCameraPermission!= PackageManager.PERMISSION_GRANTED){
-                        ActivityCompat.requestPermissions(MyShangpinActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CALL_PHONE);
+                        ActivityCompat.requestPermissions(MyShangpinActivity.this,new String[]{Manifest.permission.CAMERA},REQUEST_CODE_ASK_CAMERA);
                     }else{
                         Intent intent=new Intent(MyShangpinActivity.this, CaptureActivity.class);
                         startActivity(intent);
@@ -186,11 +186,11 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     /**
      * Same value as in MyAccountActivity; each activity only sees results for its own requests.
      */
-    public static final int REQUEST_CODE_ASK_CALL_PHONE=123;
+    public static final int REQUEST_CODE_ASK_CAMERA=123;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     Intent intent=new Intent(this, CaptureActivity.class);
                     startActivity(intent);

@@ -125,7 +125,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
      * read again when the image arrives.
      */
     int pictureIndex = 0;
-    public final static int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public final static int REQUEST_CODE_ASK_CAMERA = 123;
     /**
      * Index i holds the image for slot i+1. Removing an image overwrites its entry instead of
      * removing it, so later slots keep their indexes.
@@ -399,15 +399,15 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
             public void onClick(View v) {
                 // Runtime permission is only needed from API 23; older versions grant the camera
                 // at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    int checkCameraPermission = ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                         // The answer arrives in onRequestPermissionsResult under
-                        // REQUEST_CODE_ASK_CALL_PHONE, which then starts the camera.
+                        // REQUEST_CODE_ASK_CAMERA, which then starts the camera.
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CAMERA},
-                                REQUEST_CODE_ASK_CALL_PHONE);
+                                REQUEST_CODE_ASK_CAMERA);
                     } else {
                         takePicture();
                     }
@@ -431,7 +431,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 // Only one permission is requested, so the first result is the camera.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();

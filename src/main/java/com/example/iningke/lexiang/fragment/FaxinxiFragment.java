@@ -91,7 +91,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     ImageView picture3;
 
 
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_ASK_CAMERA = 123;
     File file1;
     /**
      * The photo slot (1 to 3) tapped last. The next chosen image is stored for this slot.
@@ -399,16 +399,16 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
             @Override
             public void onClick(View view) {
                 //版本判断
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //检查是否有某个权限
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(),
+                    int checkCameraPermission = ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.CAMERA);
                     // From API 23 the camera needs a runtime grant. When it is missing, only the
                     // request is sent; takePicture is not called on this path.
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                         //申请拍照权限
                         ActivityCompat.requestPermissions(getActivity(),
-                                new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_PHONE);
+                                new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);
                     } else {
                         takePicture();
                     }
@@ -433,7 +433,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                                            String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_CAMERA:
                 // An empty result array, as from an interrupted request, is treated as a denial.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //提示用户权限已被拒绝

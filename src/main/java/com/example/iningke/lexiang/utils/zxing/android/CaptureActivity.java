@@ -122,8 +122,8 @@ public class CaptureActivity extends LexiangActivity {
     private Uri outputUri() {
         // A file: URI is refused from targetSdkVersion 24 on, and from Android 10 on the camera
         // app can no longer write into this app's external directory.
-        if (Build.VERSION.SDK_INT >= 29
-                || (Build.VERSION.SDK_INT >= 24 && getApplicationInfo().targetSdkVersion >= 24)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N)) {
             photoFile = null;
             return null;
         }
