@@ -73,7 +73,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
             // value sends no request.
             role = getIntent().getStringExtra("role");
             Log.e("post", role + "我是role--------");
-            getCategoryGoodsList(); //获取评论列表
+            getMyPinglunList(); //获取评论列表
 
             aboutPullTo();//关于下拉刷新;
 
@@ -147,7 +147,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
     /**
      * 获取我的评论列表
      */
-    private void getCategoryGoodsList() {
+    private void getMyPinglunList() {
 
 
         if ("1".equals(role)) {
@@ -254,7 +254,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
         // Resetting to page 1 makes the response replace the current rows.
         page = 1;
         showDialog(null);
-        getCategoryGoodsList();
+        getMyPinglunList();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class MypinglunActivity extends LexiangActivity implements PullToRefreshB
         } else {
             page++;
             showDialog(null);
-            getCategoryGoodsList();
+            getMyPinglunList();
         }
     }
 
