@@ -494,7 +494,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     private void seeBigImg() {
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_photo_entry, null);
+        View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_photo_entry, null);
         // The transparent background lets the focusable popup close on outside touches and back.
         final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
