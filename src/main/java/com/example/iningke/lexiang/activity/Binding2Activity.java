@@ -116,7 +116,7 @@ public class Binding2Activity extends LexiangActivity{
      /**
       * 验证码时间
       */
-     android.os.Handler handler = new android.os.Handler();
+     Handler handler = new Handler();
      Runnable runnable = new Runnable() {
          @Override
          public void run() {

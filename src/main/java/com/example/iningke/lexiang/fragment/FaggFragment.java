@@ -633,7 +633,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         // Empty text gives zeros for year, month and day.
         int[] date = getYMDArray(curDate, "-");
         BirthDateDialog birthDiolog = new BirthDateDialog(getActivity(),
-                new com.example.iningke.lexiang.utils.wheeldialog.BirthDateDialog.PriorityListener() {
+                new BirthDateDialog.PriorityListener() {
 
                     // Writes year-month-day, the form getYMDArray parses on the next open.
                     public void refreshPriorityUI(String year, String month,
