@@ -313,7 +313,6 @@ public class ExchangeTest extends Answers {
         return ((DuihuanjiluBean) await(50)).getResult();
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
