@@ -437,7 +437,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         super.onSaveInstanceState(outState);
         outState.putInt("chooserType", chooserType);
         outState.putString("photo1", photo1);
-        outState.putInt("p", pictureIndex);
+        outState.putInt("pictureIndex", pictureIndex);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         super.onRestoreInstanceState(savedInstanceState);
         chooserType = savedInstanceState.getInt("chooserType");
         photo1 = savedInstanceState.getString("photo1");
-        pictureIndex = savedInstanceState.getInt("p");
+        pictureIndex = savedInstanceState.getInt("pictureIndex");
     }
 
     @Override
